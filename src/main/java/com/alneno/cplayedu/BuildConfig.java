@@ -1,0 +1,4 @@
+package com.alneno.cplayedu;
+
+public final class BuildConfig {
+}

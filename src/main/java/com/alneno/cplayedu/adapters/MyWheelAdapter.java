@@ -1,0 +1,80 @@
+package com.alneno.cplayedu.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alneno.cplayedu.R;
+import com.alneno.cplayedu.utils.LogUtils;
+import com.alneno.cplayedu.widgets.MarqueTextView;
+import com.wx.wheelview.adapter.BaseWheelAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MyWheelAdapter extends BaseWheelAdapter<String>{
+	private Context context;
+	private int selectedPosition = 0;
+	private Map<Integer, MarqueTextView> markedViews = new HashMap<>();
+
+	public MyWheelAdapter(Context context) {
+		this.context=context;
+	}
+
+	@Override
+	protected View a(int i, View view, ViewGroup viewGroup) {
+		ViewHolder holder;
+		if (view==null) {
+			holder=new ViewHolder();
+			view= LayoutInflater.from(context).inflate(R.layout.item_list,null);
+			holder.marqueeText =view.findViewById(R.id.item_name);
+			view.setTag(holder);
+		}else {
+			holder = (ViewHolder) view.getTag();
+		}
+
+		holder.marqueeText.setText(a.get(i));
+
+		// Only row 0 is touched here: selected while selectedPosition is 0, cleared once another
+		// position is chosen.
+		if (selectedPosition == 0 && i == 0) {
+			holder.marqueeText.setSelected(true);
+		} else {
+			if (selectedPosition != 0 && i == 0) {
+				holder.marqueeText.setSelected(false);
+			}
+		}
+		markedViews.put(i, holder.marqueeText);
+		return view;
+	}
+
+	public static class ViewHolder {
+		public MarqueTextView marqueeText;
+	}
+
+	public void selectPosition(int po) {
+		selectedPosition = po;
+
+		// Marquee, selection and focus go on for the view at po only and off for every other
+		// recorded index; the rows are then rebound.
+		for (int i = 0; i < markedViews.size(); i++) {
+			LogUtils.e("dbg>>>po:"+po+",i:"+i);
+			LogUtils.e("dbg>>>list.containsKey(po):"+(markedViews.containsKey(po)));
+			if (markedViews.containsKey(po) && po == i) {
+				LogUtils.e("dbg>>>i:"+i);
+				markedViews.get(i).setMove(true);
+				markedViews.get(i).setSelected(true);
+				markedViews.get(i).requestFocus();
+				markedViews.get(i).setFocusable(true);
+			} else {
+				markedViews.get(i).setMove(false);
+				markedViews.get(i).setSelected(false);
+				markedViews.get(i).setFocusable(false);
+				markedViews.get(i).clearFocus();
+			}
+		}
+
+		notifyDataSetChanged();
+	}
+}

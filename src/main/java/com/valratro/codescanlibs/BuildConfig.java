@@ -1,0 +1,4 @@
+package com.valratro.codescanlibs;
+
+public final class BuildConfig {
+}
