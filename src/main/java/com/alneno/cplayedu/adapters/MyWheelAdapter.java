@@ -23,7 +23,7 @@ public class MyWheelAdapter extends BaseWheelAdapter<String>{
 	}
 
 	@Override
-	protected View a(int i, View view, ViewGroup viewGroup) {
+	protected View bindView(int i, View view, ViewGroup viewGroup) {
 		ViewHolder holder;
 		if (view==null) {
 			holder=new ViewHolder();
@@ -34,7 +34,7 @@ public class MyWheelAdapter extends BaseWheelAdapter<String>{
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.marqueeText.setText(a.get(i));
+		holder.marqueeText.setText(mList.get(i));
 
 		// Only row 0 is touched here: selected while selectedPosition is 0, cleared once another
 		// position is chosen.

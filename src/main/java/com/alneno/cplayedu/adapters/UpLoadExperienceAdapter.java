@@ -204,7 +204,7 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // replaced bean is lost.
                 beans.set(position, new ViewBean(ViewType.TYPE_GAME_EXPERIENCE, experienceTable));
                 //通知刷新
-                h(position);
+                notifyItemChanged(position);
                 experienceManager.update(experienceTable);
             }
         } catch (Exception E) {
@@ -218,7 +218,7 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void clearAll() {
         beans.clear();
         expandedStates.clear();
-        g();
+        notifyDataSetChanged();
     }
 
     public EducationalExperienceListTable getExperienceTable(int position) {
@@ -239,10 +239,10 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Keys are adapter positions, which shift after a removal, so all recorded expand states
         // are dropped.
         expandedStates.clear();
-        n(position); // Notify adapter
+        notifyItemRemoved(position); // Notify adapter
         // Skipped when the removed row was the last one.
         if (position < beans.size()) {
-            j(position, beans.size() - 1); // Notify adapter
+            notifyItemRangeChanged(position, beans.size() - 1); // Notify adapter
         }
     }
 

@@ -111,9 +111,9 @@ public class DateUtils {
         if (t < 0) {
             return "已开服";
         }else if (t < (60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60))) + "天";
+            return ((long) (t / (1000 * 60))) + "分钟";
         } else if (t < (24 * 60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60 * 60))) + "天";
+            return ((long) (t / (1000 * 60 * 60))) + "小时";
         } else if (t < (30 * 24 * 60 * 60 * 1000L)) {
             return ((long) (t / (1000 * 60 * 60 * 24))) + "天";
         } else if (t < (12 * 30 * 24 * 60 * 60 * 1000L)) {

@@ -110,7 +110,8 @@ public class ActivityCenterActivity extends MyActivity {
         activityList = activityListManager.checkEffective(typeId, userId, currentTimeSecond);
         activityNames.clear();
         // A name is kept when any one check holds: the activity date is today, now lies inside
-        // start..end inclusive, or the start or end falls today.
+        // start..end inclusive, or the start or end falls today. Other rows leave activityList, so
+        // wheel positions index the shown activities.
         for (int i = 0; activityList != null && i < activityList.size(); i++) {
 
             // Stored values are seconds, but isToday takes milliseconds, so 1700000000 becomes
@@ -125,6 +126,8 @@ public class ActivityCenterActivity extends MyActivity {
             // 开始或结束日期为当天的活动
             } else if (DateUtils.isToday(activityListTable.getActivityStartTime() * 1000L) || DateUtils.isToday(activityListTable.getActivityEndTime() * 1000L)) {
                 activityNames.add(activityList.get(i).getActivityName());
+            } else {
+                activityList.remove(i--);
             }
         }
         // 设置数据源到界面
@@ -140,7 +143,7 @@ public class ActivityCenterActivity extends MyActivity {
             if (activityNames.size() > 0) {
                 activityPosition = 0;
 
-                // Position 0 matches the defaults copied from the first stored row above.
+                // Position 0 matches the defaults copied from the first shown row above.
                 activityWheelAdapter.selectPosition(activityPosition);
                 wheelPickerActivity.setStyle(wheelViewStyle);
                 wheelPickerActivity.setWheelData(activityNames);
@@ -304,11 +307,11 @@ public class ActivityCenterActivity extends MyActivity {
         // The style and both adapters must exist before loadActivities runs at the end of
         // onCreate.
         wheelViewStyle = new WheelView.WheelViewStyle();
-        wheelViewStyle.a = 0;
-        wheelViewStyle.e = Color.parseColor("#4c4c4c");
-        wheelViewStyle.d = Color.parseColor("#a5a5a5");
-        wheelViewStyle.g = 18;
-        wheelViewStyle.f = 15;
+        wheelViewStyle.backgroundColor = 0;
+        wheelViewStyle.selectedTextColor = Color.parseColor("#4c4c4c");
+        wheelViewStyle.textColor = Color.parseColor("#a5a5a5");
+        wheelViewStyle.selectedTextSize = 18;
+        wheelViewStyle.textSize = 15;
 
         WheelView.OnWheelItemSelectedListener onWheelItemSelectedListener;
         activityWheelAdapter = new MyWheelAdapter(ActivityCenterActivity.this);
@@ -317,7 +320,7 @@ public class ActivityCenterActivity extends MyActivity {
         wheelPickerActivity.setStyle(wheelViewStyle);
         onWheelItemSelectedListener = new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 // Selecting an activity copies its fields and reloads its games, which resets the
                 // game choice to the first one.
                 activityPosition = position;
@@ -343,7 +346,7 @@ public class ActivityCenterActivity extends MyActivity {
         wheelPickerGame.setStyle(wheelViewStyle);
         onWheelItemSelectedListener = new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 gamePosition = position;
                 gameWheelAdapter.selectPosition(gamePosition);
 
@@ -390,7 +393,7 @@ public class ActivityCenterActivity extends MyActivity {
         showWaitingDialog(getResources().getString(R.string.load_ing));
         // 获取全部活动并保存到本地
         apiUtil.getActivityList("YOUR_API_KEY", userId, typeId)
-                .W(new MyCallback<ResponseBase<List<ActivityListResponse>>>() {
+                .enqueue(new MyCallback<ResponseBase<List<ActivityListResponse>>>() {
                     @Override
                     public void onSuccess(ResponseBase<List<ActivityListResponse>> model) {
                         List<ActivityListResponse> data = model.getData();
@@ -434,7 +437,7 @@ public class ActivityCenterActivity extends MyActivity {
     private void fetchGameList() {
         // 获取游戏列表并保存到本地
         apiUtil.getAllGameList("YOUR_API_KEY", userId, schoolId, typeId)
-                .W(new MyCallback<ResponseBase<List<AllGameListResponse>>>() {
+                .enqueue(new MyCallback<ResponseBase<List<AllGameListResponse>>>() {
                     @Override
                     public void onSuccess(ResponseBase<List<AllGameListResponse>> model) {
                         List<AllGameListResponse> data = model.getData();

@@ -99,8 +99,8 @@ public class GameDetailActivity extends MyActivity implements AdapterInterface {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_line));
 
-        gameJoinListAdapter = new GameJoinListAdapter(mContext, gameJoinListManager, this);
-        gameDetailRv.setLayoutManager(new LinearLayoutManager(mContext));
+        gameJoinListAdapter = new GameJoinListAdapter(context, gameJoinListManager, this);
+        gameDetailRv.setLayoutManager(new LinearLayoutManager(context));
         gameDetailRv.addItemDecoration(itemDecoration);
         gameDetailRv.setAdapter(gameJoinListAdapter);
 
@@ -114,17 +114,17 @@ public class GameDetailActivity extends MyActivity implements AdapterInterface {
                 finish();
                 break;
             case R.id.gameDetailUploadLl://上传心得
-                Intent intent = new Intent(mContext, UpLoadExperienceActivty.class);
+                Intent intent = new Intent(context, UpLoadExperienceActivty.class);
                 intent.putExtra("intentActicityId", activityId);
                 intent.putExtra("intentGameId", gameId);
                 intent.putExtra("typeId", typeId);
                 startActivity(intent);
                 break;
             case R.id.gameDetailJoinLl://加入游戏
-                startActivityForResult(new Intent(mContext, QrCodeActivity.class), joinRequestCode);
+                startActivityForResult(new Intent(context, QrCodeActivity.class), joinRequestCode);
                 break;
             case R.id.gameDetailExitLl://退出游戏
-                startActivityForResult(new Intent(mContext, QrCodeActivity.class), exitRequestCode);
+                startActivityForResult(new Intent(context, QrCodeActivity.class), exitRequestCode);
                 break;
             default:
                 break;
@@ -311,7 +311,7 @@ public class GameDetailActivity extends MyActivity implements AdapterInterface {
                     public void run() {
                         gameJoinListAdapter.removeItem(position);
                         joinList.remove(position);
-                        gameJoinListAdapter.j(position, joinList.size());
+                        gameJoinListAdapter.notifyItemRangeChanged(position, joinList.size());
                         isSubmitting = false;
                     }
                 }, 200);
@@ -324,7 +324,7 @@ public class GameDetailActivity extends MyActivity implements AdapterInterface {
                 // the dialog text.
                 String msg = "<font color=\"#FF4928\">"+ name +"</font>";
                 msg = getResources().getString(R.string.dialog_delete_content_str).replace("学生名", msg);
-                final MessageDialog messageDialog = new MessageDialog(mContext, R.style.MessageDialog);
+                final MessageDialog messageDialog = new MessageDialog(context, R.style.MessageDialog);
                 messageDialog.show();
                 messageDialog.setContentTx(msg);
                 messageDialog.setCancelBtn(new View.OnClickListener() {
@@ -342,7 +342,7 @@ public class GameDetailActivity extends MyActivity implements AdapterInterface {
                         gameJoinListManager.deleteById(joinList.get(position));
                         gameJoinListAdapter.removeItem(position);
                         joinList.remove(position);
-                        gameJoinListAdapter.j(position, joinList.size());
+                        gameJoinListAdapter.notifyItemRangeChanged(position, joinList.size());
 
                         syncExperience();
                     }

@@ -99,7 +99,7 @@ public class LoginActivity extends MyActivity {
      */
     private void login() {
         showWaitingDialog("登录中...");
-        apiUtil.tologin("YOUR_SYS_KEY", userName, password).W(new MyCallback<ResponseBase<LoginResponse>>() {
+        apiUtil.tologin("YOUR_SYS_KEY", userName, password).enqueue(new MyCallback<ResponseBase<LoginResponse>>() {
             @Override
             public void onSuccess(ResponseBase<LoginResponse> response) {
                 dismissWaitingDialog();
@@ -125,7 +125,7 @@ public class LoginActivity extends MyActivity {
      * 查询 版本号
      */
     private void requestAppVersion() {
-        apiUtil.getAppVersion("YOUR_SYS_KEY", 1).W(new MyCallback<ResponseBase<GetAppVersionResponse>>() {
+        apiUtil.getAppVersion("YOUR_SYS_KEY", 1).enqueue(new MyCallback<ResponseBase<GetAppVersionResponse>>() {
             @Override
             public void onSuccess(ResponseBase<GetAppVersionResponse> response) {
                 GetAppVersionResponse data = response.getData();

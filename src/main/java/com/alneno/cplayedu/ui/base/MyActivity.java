@@ -79,12 +79,12 @@ public class MyActivity extends PermissionBaseActivity implements StatusChangeIn
         // looks up its views and fills root_content_ll, so subclasses must call it after this
         // onCreate.
         super.setContentView(R.layout.activity_mybase);
-        EventBus.getDefault().o(MyActivity.this);
+        EventBus.getDefault().register(MyActivity.this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().q(MyActivity.this);
+        EventBus.getDefault().unregister(MyActivity.this);
         super.onDestroy();
     }
 
@@ -142,7 +142,7 @@ public class MyActivity extends PermissionBaseActivity implements StatusChangeIn
         // 只用分析登入的
         if (!(activity instanceof LoginV2Activity) && AccountUtil.getInstance().getUseid() != 0) {
             // 友盟统计页面
-            MobclickAgent.b(MyActivity.this);
+            MobclickAgent.onPause(MyActivity.this);
         }
         // Any waiting dialog is closed whenever the screen is paused.
         dismissWaitingDialog();
@@ -160,7 +160,7 @@ public class MyActivity extends PermissionBaseActivity implements StatusChangeIn
                 MyApplication.getInstance().initAppData();
             }
             // 友盟统计页面
-            MobclickAgent.c(MyActivity.this);
+            MobclickAgent.onResume(MyActivity.this);
         }
     }
 

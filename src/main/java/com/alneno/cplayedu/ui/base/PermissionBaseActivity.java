@@ -209,7 +209,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
     }
 
     @Override
-    public void e(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         LogUtils.e("tbl>>>onPermissionsDenied:"+requestCode+":"+list.size());
         // The settings dialog is built only when some permission is permanently denied. Each
         // per-code flag is cleared first, so it appears at most once until onCreate or a broadcast
@@ -219,18 +219,18 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
             if(requestCode == 3002 && PreferenceUtil.getBoolPreferences(this, "pre_permssion_storage")){
                 PreferenceUtil.saveBoolPreference(this, "pre_permssion_storage",false);
                  new pub.devrel.easypermissions.AppSettingsDialog.Builder(this)
-                        .c("注意")
-                        .b(R.string.rationale_init_storage_contacts)
+                        .setTitle("注意")
+                        .setRationale(R.string.rationale_init_storage_contacts)
                         .build()
-                        .c();
+                        .show();
             }
             if(requestCode == 3003 && PreferenceUtil.getBoolPreferences(this, "pre_permssion_install")){
                 PreferenceUtil.saveBoolPreference(this, "pre_permssion_install",false);
                 new pub.devrel.easypermissions.AppSettingsDialog.Builder(this)
-                        .c("注意")
-                        .b(R.string.rationale_init_install_contacts)
+                        .setTitle("注意")
+                        .setRationale(R.string.rationale_init_install_contacts)
                         .build()
-                        .c();
+                        .show();
             }
         }
     }
@@ -239,18 +239,18 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
      * Only logs.
      */
     @Override
-    public void c(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
         LogUtils.e("tbl>>>onRationaleAccepted:"+requestCode);
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         // Only logs; directory creation happens in the annotated check methods instead.
         LogUtils.e("tbl>>>onPermissionsGranted:"+requestCode+":"+list.size());
     }
 
     @Override
-    public void i(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         LogUtils.e("tbl>>>onRationaleDenied:"+requestCode);
 
         // Asks again for the same request code instead of giving up.

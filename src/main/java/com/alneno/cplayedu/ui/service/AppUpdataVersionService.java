@@ -141,8 +141,8 @@ public class AppUpdataVersionService extends Service {
     public void showNotification(Context context) {
         //创建通知栏
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channelId);
-        builder.m(true);
-        builder.n(R.mipmap.ic_launcher);//设置图标
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);//设置图标
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_app_updata_view);
 
         remoteViews.setProgressBar(R.id.pb, 100, 0, false);
@@ -154,12 +154,12 @@ public class AppUpdataVersionService extends Service {
         PendingIntent intent_button = PendingIntent.getBroadcast(context, requestCode, buttonIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.notifyRootLl, intent_button);
 
-        builder.j(remoteViews);
-        builder.p("开始下载...");
-        builder.k(4);
+        builder.setContent(remoteViews);
+        builder.setTicker("开始下载...");
+        builder.setDefaults(4);
         builder.setVibrate(new long[]{0l});
-        builder.o(null);
-        notification = builder.a();
+        builder.setSound(null);
+        notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR;
         notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -237,13 +237,13 @@ public class AppUpdataVersionService extends Service {
         }
     }
 
-    //检测是否有安装权限（检测结果未被使用，始终返回true）
+    //检测是否有安装权限
     private boolean checkInstallPermission(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getPackageManager().canRequestPackageInstalls();
+            return getPackageManager().canRequestPackageInstalls();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            EasyPermissions.hasPermissions(context, Manifest.permission.REQUEST_INSTALL_PACKAGES);
+            return EasyPermissions.hasPermissions(context, Manifest.permission.REQUEST_INSTALL_PACKAGES);
         }
         return true;
     }

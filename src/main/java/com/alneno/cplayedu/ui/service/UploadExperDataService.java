@@ -107,7 +107,7 @@ public class UploadExperDataService extends Service {
             LogUtil.e("jsonStr:"+jsonStr);
 
             apiService.uploadGameExper("YOUR_USER_TOKEN", jsonStr)
-                    .W(new MyCallback<ResponseBase<List<UploadGameJoinResponse>>>() {
+                    .enqueue(new MyCallback<ResponseBase<List<UploadGameJoinResponse>>>() {
                         @Override
                         public void onSuccess(ResponseBase<List<UploadGameJoinResponse>> result) {
                             picIndex = 0;
@@ -148,26 +148,26 @@ public class UploadExperDataService extends Service {
                         (picIndex+1)+"/"+picPaths.length+")");
                 return;
             }
-            MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.j);
-            MediaType mediaType = MediaType.c("multipart/form-data");
+            MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
+            MediaType mediaType = MediaType.parse("multipart/form-data");
             RequestBody fileBody = RequestBody.create(mediaType, file);
             builder.addFormDataPart("file", file.getName(), fileBody);
             MultipartBody.Part filePart = builder.build().part(0);
 
-            RequestBody userTokenBody = RequestBody.create(MediaType.c("form-data"), "YOUR_USER_TOKEN");
-            RequestBody activityGuidBody = RequestBody.create(MediaType.c("form-data"), table.getActivityGuid());
-            RequestBody activityIdBody = RequestBody.create(MediaType.c("form-data"), table.getActvitiyId()+"");
-            RequestBody activityTypeIdBody = RequestBody.create(MediaType.c("form-data"), table.getActvitiyTypeId()+"");
-            RequestBody planGuidBody = RequestBody.create(MediaType.c("form-data"), table.getDateplanGuid());
-            RequestBody planIdBody = RequestBody.create(MediaType.c("form-data"), table.getDateplanId()+"");
-            RequestBody gameIdBody = RequestBody.create(MediaType.c("form-data"), table.getGameId()+"");
-            RequestBody pictureNameBody = RequestBody.create(MediaType.c("form-data"), file.getName().substring(file.getName().lastIndexOf(".")+1));
+            RequestBody userTokenBody = RequestBody.create(MediaType.parse("form-data"), "YOUR_USER_TOKEN");
+            RequestBody activityGuidBody = RequestBody.create(MediaType.parse("form-data"), table.getActivityGuid());
+            RequestBody activityIdBody = RequestBody.create(MediaType.parse("form-data"), table.getActvitiyId()+"");
+            RequestBody activityTypeIdBody = RequestBody.create(MediaType.parse("form-data"), table.getActvitiyTypeId()+"");
+            RequestBody planGuidBody = RequestBody.create(MediaType.parse("form-data"), table.getDateplanGuid());
+            RequestBody planIdBody = RequestBody.create(MediaType.parse("form-data"), table.getDateplanId()+"");
+            RequestBody gameIdBody = RequestBody.create(MediaType.parse("form-data"), table.getGameId()+"");
+            RequestBody pictureNameBody = RequestBody.create(MediaType.parse("form-data"), file.getName().substring(file.getName().lastIndexOf(".")+1));
 
 
             apiService.uploadGameExperPhoto(filePart,userTokenBody,
                     activityIdBody,activityTypeIdBody,activityGuidBody,planIdBody,planGuidBody,1,1,
                     pictureNameBody,pictureNameBody,gameIdBody)
-                    .W(new MyCallback<ResponseBase<String>>() {
+                    .enqueue(new MyCallback<ResponseBase<String>>() {
                 @Override
                 public void onSuccess(ResponseBase<String> data) {
                     successCount++;
@@ -186,7 +186,7 @@ public class UploadExperDataService extends Service {
     }
 
     private void showUploadFailed() {
-        EventBus.c().k(new BaseEvent(false,position));
+        EventBus.getDefault().post(new BaseEvent(false,position));
         remoteViews.setTextViewText(R.id.notifyProgressTv,itemName+"的教育心得数据上传失败");
         remoteViews.setTextViewText(R.id.notifyTitleTv,"");
         notificationManager.notify(notifyId,notification);
@@ -200,7 +200,7 @@ public class UploadExperDataService extends Service {
     }
 
     private void showUploadSuccess() {
-        EventBus.c().k(new BaseEvent(true,position));
+        EventBus.getDefault().post(new BaseEvent(true,position));
         remoteViews.setTextViewText(R.id.notifyProgressTv,itemName+"的教育心得数据上传成功");
         remoteViews.setTextViewText(R.id.notifyTitleTv,"");
         notificationManager.notify(notifyId,notification);
@@ -216,8 +216,8 @@ public class UploadExperDataService extends Service {
     public void showNotification(Context context) {
         //创建通知栏
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channelId);
-        builder.m(true);
-        builder.n(R.mipmap.ic_launcher);//设置图标
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);//设置图标
 
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_upload_view);
         remoteViews.setTextViewText(R.id.notifyProgressTv, itemName+"的教育心得数据上传中...");
@@ -227,12 +227,12 @@ public class UploadExperDataService extends Service {
         PendingIntent intent_button = PendingIntent.getBroadcast(context, requestCode, buttonIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.notifyRootLl, intent_button);
 
-        builder.j(remoteViews);
-        builder.p("上传中...");
-        builder.k(4);
+        builder.setContent(remoteViews);
+        builder.setTicker("上传中...");
+        builder.setDefaults(4);
         builder.setVibrate(new long[]{0l});
-        builder.o(null);
-        notification = builder.a();
+        builder.setSound(null);
+        notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR;
         notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

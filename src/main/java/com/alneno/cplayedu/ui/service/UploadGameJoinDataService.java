@@ -165,7 +165,7 @@ public class UploadGameJoinDataService extends Service {
         String jsonStr = gson.toJson(uploadGameJoinRequest);
         LogUtil.e("jsonStr:" + jsonStr);
 
-        apiUtil.uploadGameJoin("YOUR_API_KEY", jsonStr).W(new MyCallback<ResponseBase<List<UploadGameJoinResponse>>>() {
+        apiUtil.uploadGameJoin("YOUR_API_KEY", jsonStr).enqueue(new MyCallback<ResponseBase<List<UploadGameJoinResponse>>>() {
             @Override
             public void onSuccess(ResponseBase<List<UploadGameJoinResponse>> data) {
                 // The callback reads joinTables at currentIndex, so the list and the index must
@@ -196,33 +196,29 @@ public class UploadGameJoinDataService extends Service {
 
     private void startUpload() {
         MyApplication.isReady = true;
-        // The notification is created before the query, so it shows even with nothing pending. A
-        // null or empty list sends nothing, posts no BaseEvent and does not stop the service.
+        // The notification is created before the query. With nothing pending, uploadNextRecord
+        // ends the run at once the way a finished run ends.
         createProgressNotification(this);
 
         joinTables = gameJoinListManager.checkNotSubPeopleListByUserid(userId);
-        if (joinTables != null) {
-            if (joinTables.size() > 0) {
-                // Every pending record is set to status 1 before the first request.
-                for (int i = 0; i < joinTables.size(); i++) {
-                    GameJoinListTable item = joinTables.get(i);
-                    item.setUploadStatus(1);
-                    gameJoinListManager.updataById(item);
-                }
-
-                // Counters reset on each start, so a repeat start begins again at the first
-                // pending record.
-                currentIndex = 0;
-                uploadedCount = 0;
-                uploadNextRecord();
-            }
+        // Every pending record is set to status 1 before the first request.
+        for (int i = 0; i < joinTables.size(); i++) {
+            GameJoinListTable item = joinTables.get(i);
+            item.setUploadStatus(1);
+            gameJoinListManager.updataById(item);
         }
+
+        // Counters reset on each start, so a repeat start begins again at the first
+        // pending record.
+        currentIndex = 0;
+        uploadedCount = 0;
+        uploadNextRecord();
     }
 
     private void showUploadFailure() {
         // position is the value from the start intent, echoed back so the listener can match the
         // result.
-        EventBus.c().k(new BaseEvent(false, position));
+        EventBus.getDefault().post(new BaseEvent(false, position));
 
         remoteViews.setTextViewText(R.id.notifyProgressTv, "参与者数据上传失败");
         remoteViews.setTextViewText(R.id.notifyTitleTv, "");
@@ -240,7 +236,7 @@ public class UploadGameJoinDataService extends Service {
     }
 
     private void showUploadSuccess() {
-        EventBus.c().k(new BaseEvent(true, position));
+        EventBus.getDefault().post(new BaseEvent(true, position));
 
         remoteViews.setTextViewText(R.id.notifyProgressTv, "参与者数据上传成功");
         remoteViews.setTextViewText(R.id.notifyTitleTv, "");
@@ -261,8 +257,8 @@ public class UploadGameJoinDataService extends Service {
     public void createProgressNotification(Context context) {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
-        notificationBuilder.m(true);
-        notificationBuilder.n(R.mipmap.ic_launcher);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         // Held in a field: later text updates change this object and re-notify with notifyId, so
         // the same entry is redrawn.
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_upload_view);
@@ -272,13 +268,13 @@ public class UploadGameJoinDataService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, 0);
         remoteViews.setOnClickPendingIntent(R.id.notifyRootLl, pendingIntent);
 
-        notificationBuilder.j(remoteViews);
-        notificationBuilder.p("上传中...");
-        notificationBuilder.k(4);
-        notificationBuilder.q(new long[]{0L});
-        notificationBuilder.o(null);
+        notificationBuilder.setContent(remoteViews);
+        notificationBuilder.setTicker("上传中...");
+        notificationBuilder.setDefaults(4);
+        notificationBuilder.setVibrate(new long[]{0L});
+        notificationBuilder.setSound(null);
 
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
         // Plain assignment, so FLAG_NO_CLEAR replaces any flags the builder set.
         notification.flags = Notification.FLAG_NO_CLEAR;
 

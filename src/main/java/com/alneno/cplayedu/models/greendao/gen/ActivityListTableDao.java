@@ -59,7 +59,7 @@ public class ActivityListTableDao extends AbstractDao<ActivityListTable, Long> {
         // check. Nullable columns map to Long or String. The unique index allows at most one row
         // per (ACTIVITY_ID, ACTIVITY_DATEPLAN_ID, USER_ID). SQLite treats NULLs as distinct here,
         // so rows with a null ACTIVITY_ID never collide. ifNotExists also applies to the index.
-        db.d("CREATE TABLE " + constraint + "\"ACTIVITY_LIST_TABLE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY_LIST_TABLE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: IdLocal
                 "\"ACTIVITY_ID\" INTEGER," + // 1: activityId
                 "\"USER_ID\" INTEGER NOT NULL ," + // 2: userId
@@ -74,7 +74,7 @@ public class ActivityListTableDao extends AbstractDao<ActivityListTable, Long> {
                 "\"ACTIVITY_FEEDBACK_KEYWORDS\" TEXT," + // 11: activityFeedbackKeywords
                 "\"ACTIVITY_TEACHER\" TEXT);"); // 12: activityTeacher
         // 创建索引
-        db.d("CREATE UNIQUE INDEX "+ constraint +"IDX_ACTIVITY_LIST_TABLE_ACTIVITY_ID_DESC_ACTIVITY_DATEPLAN_ID_DESC_USER_ID_DESC ON " +
+        db.execSQL("CREATE UNIQUE INDEX "+ constraint +"IDX_ACTIVITY_LIST_TABLE_ACTIVITY_ID_DESC_ACTIVITY_DATEPLAN_ID_DESC_USER_ID_DESC ON " +
                 "\"ACTIVITY_LIST_TABLE\" (" +
                 "\"ACTIVITY_ID\" DESC," +
                 "\"ACTIVITY_DATEPLAN_ID\" DESC," +
@@ -85,7 +85,7 @@ public class ActivityListTableDao extends AbstractDao<ActivityListTable, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // SQLite drops the unique index together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACTIVITY_LIST_TABLE\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -94,50 +94,50 @@ public class ActivityListTableDao extends AbstractDao<ActivityListTable, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, ActivityListTable entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null IdLocal is left unbound, so AUTOINCREMENT assigns the key on insert.
         Long IdLocal = entity.getIdLocal();
         if (IdLocal != null) {
-            stmt.c(1, IdLocal);
+            stmt.bindLong(1, IdLocal);
         }
  
         Long activityId = entity.getActivityId();
         if (activityId != null) {
-            stmt.c(2, activityId);
+            stmt.bindLong(2, activityId);
         }
         // The int userId is widened to long for binding. The column is NOT NULL, so it is always
         // bound.
-        stmt.c(3, entity.getUserId());
+        stmt.bindLong(3, entity.getUserId());
  
         String activityName = entity.getActivityName();
         if (activityName != null) {
-            stmt.b(4, activityName);
+            stmt.bindString(4, activityName);
         }
-        stmt.c(5, entity.getActivityType());
-        stmt.c(6, entity.getActivityStartTime());
-        stmt.c(7, entity.getActivityEndTime());
+        stmt.bindLong(5, entity.getActivityType());
+        stmt.bindLong(6, entity.getActivityStartTime());
+        stmt.bindLong(7, entity.getActivityEndTime());
  
         String activityGuid = entity.getActivityGuid();
         if (activityGuid != null) {
-            stmt.b(8, activityGuid);
+            stmt.bindString(8, activityGuid);
         }
-        stmt.c(9, entity.getActivityDateplanId());
+        stmt.bindLong(9, entity.getActivityDateplanId());
  
         String activityDateplanGuid = entity.getActivityDateplanGuid();
         if (activityDateplanGuid != null) {
-            stmt.b(10, activityDateplanGuid);
+            stmt.bindString(10, activityDateplanGuid);
         }
-        stmt.c(11, entity.getActivitydate());
+        stmt.bindLong(11, entity.getActivitydate());
  
         String activityFeedbackKeywords = entity.getActivityFeedbackKeywords();
         if (activityFeedbackKeywords != null) {
-            stmt.b(12, activityFeedbackKeywords);
+            stmt.bindString(12, activityFeedbackKeywords);
         }
  
         String activityTeacher = entity.getActivityTeacher();
         if (activityTeacher != null) {
-            stmt.b(13, activityTeacher);
+            stmt.bindString(13, activityTeacher);
         }
     }
 

@@ -37,16 +37,16 @@ public class DaoSession extends AbstractDaoSession {
         // Each config is cloned, so changes this session makes to it stay out of the master's map,
         // which every session from the same DaoMaster shares.
         activityListTableDaoConfig = daoConfigMap.get(ActivityListTableDao.class).clone();
-        activityListTableDaoConfig.d(type);
+        activityListTableDaoConfig.initIdentityScope(type);
 
         educationalExperienceListTableDaoConfig = daoConfigMap.get(EducationalExperienceListTableDao.class).clone();
-        educationalExperienceListTableDaoConfig.d(type);
+        educationalExperienceListTableDaoConfig.initIdentityScope(type);
 
         gameJoinListTableDaoConfig = daoConfigMap.get(GameJoinListTableDao.class).clone();
-        gameJoinListTableDaoConfig.d(type);
+        gameJoinListTableDaoConfig.initIdentityScope(type);
 
         gameListTableDaoConfig = daoConfigMap.get(GameListTableDao.class).clone();
-        gameListTableDaoConfig.d(type);
+        gameListTableDaoConfig.initIdentityScope(type);
 
         // Each DAO is built only after its config is cloned and set up. Passing this ties the DAO
         // to this session.
@@ -67,10 +67,10 @@ public class DaoSession extends AbstractDaoSession {
      * Acts only on this session's cloned configs and never touches the master's shared map.
      */
     public void clear() {
-        activityListTableDaoConfig.a();
-        educationalExperienceListTableDaoConfig.a();
-        gameJoinListTableDaoConfig.a();
-        gameListTableDaoConfig.a();
+        activityListTableDaoConfig.clearIdentityScope();
+        educationalExperienceListTableDaoConfig.clearIdentityScope();
+        gameJoinListTableDaoConfig.clearIdentityScope();
+        gameListTableDaoConfig.clearIdentityScope();
     }
 
     /**
