@@ -186,9 +186,10 @@ public class UploadGameJoinDataService extends Service {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 GameJoinListTable gameJoinListTable = joinTables.get(currentIndex);
-                // The run ends here and no later record is sent.
+                // The run ends here: no later record is sent, and a new upload may start.
                 gameJoinListTable.setUploadStatus(0);
                 gameJoinListManager.updataById(gameJoinListTable);
+                MyApplication.isReady = false;
                 showUploadFailure();
             }
         });
