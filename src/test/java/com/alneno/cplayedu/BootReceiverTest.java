@@ -25,7 +25,7 @@ import java.util.List;
 
 /** Job 11: BootReceiver, reached through its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
-public class BootReceiverTest {
+public class BootReceiverTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

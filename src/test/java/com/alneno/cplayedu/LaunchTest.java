@@ -23,7 +23,7 @@ import java.time.Duration;
 
 /** Job 1: launch. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestBase {
 
     @Test
     public void splashHandsOverToLoginAfterFourSeconds() {

@@ -49,7 +49,7 @@ import java.util.Collections;
 
 /** Job 8: the QR scanner as GameDetailActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class QrCodeTest {
+public class QrCodeTest extends AppTestBase {
 
     private static final String STUDENT = "{\"studentNum\":\"2024000001\",\"studentName\":\"张三\"}";
 
@@ -122,7 +122,7 @@ public class QrCodeTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        AppTestBase.waitUntil(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(STUDENT, scanResult(activity));
     }
 
@@ -146,7 +146,7 @@ public class QrCodeTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        AppTestBase.waitUntil(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(STUDENT, scanResult(activity));
     }
 
