@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -269,6 +270,43 @@ public class UploadTest extends AppTestBase {
         assertNull(stored(e));
         assertEquals("你还有0条教育心得未上传", text(1, R.id.itemExperNumberTv));
         assertFalse(MyApplication.isFirstLaunch);
+    }
+
+    @Test
+    public void aFailedExperienceUploadLeavesTheRowAndALaterUploadIsNotRefused() throws Exception {
+        join("2020000001", 1001, true);
+        EducationalExperienceListTable e = experience(11, "老鹰捉小鸡", true);
+        e.setActvitiySelectKeywords("专注");
+        e.setActvitiyContent("孩子们配合得很好");
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getExternalCacheDir(), "compressed_" + i + ".jpg");
+            Files.write(file.toPath(), new byte[]{(byte) i, 1, 2});
+            photos.add(file.getPath());
+        }
+        e.setGameCompassPicList(String.join(",", photos));
+        experiences.update(e);
+        open();
+        int before = server.received("experiences").size();
+        server.stop();
+        try {
+            click(2, R.id.itemExperUploadBt);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            runStarted(UploadExperDataService.class);
+            waitUntil(() -> "老鹰捉小鸡的教育心得数据上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = SchoolServer.start(18080, new File("stubs/data/school.json"), storeDir);
+        }
+        assertNotNull(stored(e));
+        assertEquals("你还有1条教育心得未上传", text(1, R.id.itemExperNumberTv));
+
+        click(2, R.id.itemExperUploadBt);
+        assertEquals("老鹰捉小鸡的教育心得数据上传失败!", ShadowToast.getTextOfLatestToast()); // not refused
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        runStarted(UploadExperDataService.class);
+        waitUntil(() -> stored(e) == null);
+        assertEquals(before + 1, server.received("experiences").size());
+        assertEquals("你还有0条教育心得未上传", text(1, R.id.itemExperNumberTv));
     }
 
     @Test

@@ -186,6 +186,7 @@ public class UploadExperDataService extends Service {
     }
 
     private void showUploadFailed() {
+        MyApplication.isFirstLaunch = false;
         EventBus.getDefault().post(new BaseEvent(false,position));
         remoteViews.setTextViewText(R.id.notifyProgressTv,itemName+"的教育心得数据上传失败");
         remoteViews.setTextViewText(R.id.notifyTitleTv,"");
