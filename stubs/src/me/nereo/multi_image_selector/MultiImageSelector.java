@@ -16,6 +16,7 @@ import java.util.ArrayList;
  */
 public class MultiImageSelector {
 
+    private boolean mShowCamera = false;
     private int mMaxCount = 9;
     private ArrayList<String> mOriginData = new ArrayList<>();
 
@@ -23,8 +24,9 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
-    /** The picker of this stand-in has no camera entry, so the flag is accepted and unused. */
+    /** Whether the picker shows a "拍照" entry that takes a new photo with the device's camera app. */
     public MultiImageSelector showCamera(boolean show) {
+        mShowCamera = show;
         return this;
     }
 
@@ -46,6 +48,7 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMaxCount);
         intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOriginData);
         activity.startActivityForResult(intent, requestCode);
