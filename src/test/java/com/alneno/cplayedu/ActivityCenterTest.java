@@ -84,7 +84,7 @@ public class ActivityCenterTest extends AppTestBase {
     public void centerRefreshesFromServerAndJoinsTheChosenGame() {
         Application app = RuntimeEnvironment.getApplication();
         loginTeacher();
-        ActivityCenterActivity center = open();
+        ActivityCenterActivity center = open(1);
         click(center.findViewById(R.id.activityJoinBt));
         assertEquals("没有游戏数据，请尝试更新数据！", ShadowToast.getTextOfLatestToast());
         assertEquals(new ArrayList<>(), started(GameDetailActivity.class.getName()));
@@ -140,7 +140,7 @@ public class ActivityCenterTest extends AppTestBase {
         GameListManager.getInstance().insert(new GameListTable(null, 11, TEACHER, "老鹰捉小鸡", 1));
         GameListManager.getInstance().insert(new GameListTable(null, 21, TEACHER, "两人三足", 2));
 
-        ActivityCenterActivity center = open();
+        ActivityCenterActivity center = open(1);
         assertEquals(Arrays.asList("今日体育游戏课", "本周协作游戏"), rows(center, R.id.wheelPickerActivity));
         // the default, row 0, and its games
         assertEquals(Arrays.asList("老鹰捉小鸡"), rows(center, R.id.wheelPickerGame));
@@ -157,10 +157,53 @@ public class ActivityCenterTest extends AppTestBase {
         assertEquals(21L, detail.getLongExtra("intentGameId", -1));
     }
 
+    @Test
+    public void refreshWithNothingCurrentHidesTheActivityWheel() {
+        loginTeacher();
+        long now = System.currentTimeMillis() / 1000;
+        // stored earlier for type 3, for which the server now has nothing
+        ActivityListManager.getInstance().insert(new ActivityListTable(null, 7L, TEACHER, "今日绘画游戏", 3,
+                now, now, "act-0007", 107, "plan-0107", now, "", ""));
+        GameListManager.getInstance().insert(new GameListTable(null, 71, TEACHER, "你画我猜", 7));
+        ActivityCenterActivity center = open(3);
+        View wheel = center.findViewById(R.id.wheelPickerActivity);
+        assertEquals(View.VISIBLE, wheel.getVisibility());
+
+        click(center.findViewById(R.id.activityTopRefreshTv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> ActivityListManager.getInstance().checkByType(3, TEACHER).isEmpty()
+                && center.findViewById(R.id.wheelPickerGame).getVisibility() != View.VISIBLE);
+        // the old row can no longer be chosen
+        assertEquals(View.INVISIBLE, wheel.getVisibility());
+        click(center.findViewById(R.id.activityJoinBt));
+        assertEquals("没有游戏数据，请尝试更新数据！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void farRowsOfALongGameWheelCanBeChosen() {
+        loginTeacher();
+        long now = System.currentTimeMillis() / 1000;
+        ActivityListManager.getInstance().insert(new ActivityListTable(null, 1L, TEACHER, "今日体育游戏课", 1,
+                now, now, "act-0001", 101, "plan-0101", now, "", ""));
+        for (int i = 0; i < 40; i++) {
+            GameListManager.getInstance().insert(new GameListTable(null, 100 + i, TEACHER, "游戏" + i, 1));
+        }
+        ActivityCenterActivity center = open(1);
+        WheelView<?> games = center.findViewById(R.id.wheelPickerGame);
+        // rows far down were never bound before the wheel scrolls to them
+        for (int position : new int[]{35, 37}) {
+            games.performItemClick(null, position, position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(center.findViewById(R.id.activityJoinBt));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(137L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("intentGameId", -1));
+    }
+
     /** Opens the center as the home screen does, dropping the first screen's permission request. */
-    private static ActivityCenterActivity open() {
+    private static ActivityCenterActivity open(int type) {
         ActivityCenterActivity center = Robolectric.buildActivity(ActivityCenterActivity.class,
-                ActivityCenterActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+                ActivityCenterActivity.newIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
         started("");
         return center;
     }

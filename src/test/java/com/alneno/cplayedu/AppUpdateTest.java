@@ -134,6 +134,13 @@ public class AppUpdateTest extends AppTestBase {
     }
 
     @Test
+    public void aNewerVersionWithFewerPartsIsOffered() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.5";
+        startLogin();
+        updateDialog(); // V1.1
+    }
+
+    @Test
     public void sameVersionShowsNoDialog() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
         startLogin();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.alneno.cplayedu.ui.activity.LoginActivity;
 import com.alneno.cplayedu.ui.activity.MainActivity;
 import com.alneno.cplayedu.ui.base.MyApplication;
+import com.alneno.cplayedu.utils.FileUtils;
 import com.alneno.cplayedu.utils.PermissionManagerUtil;
 import com.alneno.cplayedu.utils.PreferenceUtil;
 
@@ -94,6 +95,25 @@ public class PermissionsTest extends AppTestBase {
         shadowOf(app).grantPermissions(PermissionManagerUtil.PERM_STORAGE);
         broadcast(new Intent("com.yiqiwan.checkandrequest.permiss.action.broadcast"));
         assertRootDirCreated();
+    }
+
+    @Test
+    public void rootDirThatCannotBeMadeAnywhereIsGivenUp() throws Exception {
+        MainActivity main = openMain();
+        // every place the app tries is blocked by a file where a folder must go, as on a full disk
+        File blocked = new File(app.getCacheDir(), "blocked");
+        assertTrue(blocked.createNewFile());
+        FileUtils.SDPATH = blocked.getPath() + "/";
+        for (File dir : new File[]{main.getExternalFilesDir(null), main.getFilesDir()}) {
+            for (File f : dir.listFiles()) {
+                assertTrue(f.delete());
+            }
+            assertTrue(dir.delete() && dir.createNewFile());
+        }
+        shadowOf(app).grantPermissions(PermissionManagerUtil.PERM_STORAGE);
+        broadcast(new Intent("com.yiqiwan.checkandrequest.permiss.action.broadcast"));
+        assertNull(MyApplication.getInstance().getAppRootPath());
+        assertEquals(main.getFilesDir().getPath() + "/", FileUtils.SDPATH);
     }
 
     @Test

@@ -36,15 +36,15 @@ public class MyWheelAdapter extends BaseWheelAdapter<String>{
 
 		holder.marqueeText.setText(mList.get(i));
 
-		// Only row 0 is touched here: selected while selectedPosition is 0, cleared once another
-		// position is chosen.
-		if (selectedPosition == 0 && i == 0) {
+		// Row views are reused for other rows, so each bind selects the chosen row and stops and
+		// clears the others, and a view is recorded under the row it now shows only.
+		if (i == selectedPosition) {
 			holder.marqueeText.setSelected(true);
 		} else {
-			if (selectedPosition != 0 && i == 0) {
-				holder.marqueeText.setSelected(false);
-			}
+			holder.marqueeText.setMove(false);
+			holder.marqueeText.setSelected(false);
 		}
+		markedViews.values().remove(holder.marqueeText);
 		markedViews.put(i, holder.marqueeText);
 		return view;
 	}
@@ -57,16 +57,16 @@ public class MyWheelAdapter extends BaseWheelAdapter<String>{
 		selectedPosition = po;
 
 		// Marquee, selection and focus go on for the view at po only and off for every other
-		// recorded index; the rows are then rebound.
-		for (int i = 0; i < markedViews.size(); i++) {
+		// recorded index (only rows that were bound are recorded); the rows are then rebound.
+		for (int i : markedViews.keySet()) {
 			LogUtils.e("dbg>>>po:"+po+",i:"+i);
 			LogUtils.e("dbg>>>list.containsKey(po):"+(markedViews.containsKey(po)));
 			if (markedViews.containsKey(po) && po == i) {
 				LogUtils.e("dbg>>>i:"+i);
 				markedViews.get(i).setMove(true);
 				markedViews.get(i).setSelected(true);
-				markedViews.get(i).requestFocus();
 				markedViews.get(i).setFocusable(true);
+				markedViews.get(i).requestFocus();
 			} else {
 				markedViews.get(i).setMove(false);
 				markedViews.get(i).setSelected(false);

@@ -29,6 +29,7 @@ import com.alneno.cplayedu.widgets.FlowLayout;
 import com.alneno.cplayedu.widgets.MessageDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,10 +89,11 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @param keywords
      */
     private void addKeywordTags(FlowLayout keywordsFl, String tagData, String keywords, int position) {
-        // When tagData is empty, the layout is not changed at all, and no children are removed.
+        // The tags of the row this view showed before are always removed; with empty tagData no
+        // tag is added.
+        keywordsFl.removeAllViews();
         if (!StringUtils.isEmpty(tagData)) {
             String[] tags = tagData.split(",");
-            keywordsFl.removeAllViews();
             for (int j = 0; tags != null && j < tags.length; j++) {
                 final TextView tagView = new TextView(activity);
                 tagView.setText(tags[j]);
@@ -99,7 +101,7 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tagView.setGravity(Gravity.CENTER);
                 tagView.setBackgroundResource(R.drawable.tag_bg);
-                if (!StringUtils.isEmpty(keywords) && keywords.contains(tags[j])) {
+                if (!StringUtils.isEmpty(keywords) && Arrays.asList(keywords.split(",")).contains(tags[j])) {
                     tagView.setSelected(true);
                 } else {
                     tagView.setSelected(false);

@@ -21,13 +21,18 @@ public class FileUtils {
     public static final String SDPATH_IMAGE = "image/";
 
     /**
-     * 根路径下建不了目录时调用：先换到应用的外部私有目录，已经是它（或没有外部存储）时换到内部 files 目录
+     * 根路径下建不了目录时调用：先换到应用的外部私有目录，已经是它（或没有外部存储）时换到内部 files 目录；
+     * 已经是内部 files 目录时不再换，返回 false
      */
-    public static void initPath(Context context) {
+    public static boolean initPath(Context context) {
+        if (SDPATH.equals(context.getFilesDir().getPath() + "/")) {
+            return false;
+        }
         File dir = context.getExternalFilesDir(null);
         if (dir == null || SDPATH.equals(dir.getPath() + "/")) {
             dir = context.getFilesDir();
         }
         SDPATH = dir.getPath() + "/";
+        return true;
     }
 }

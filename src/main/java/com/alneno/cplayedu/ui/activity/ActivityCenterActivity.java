@@ -160,8 +160,9 @@ public class ActivityCenterActivity extends MyActivity {
                 loadGames();
             }
         } else {
-            // With nothing to show, the selection is cleared so join is blocked. Only the game
-            // wheel is hidden here; the activity wheel keeps its visibility.
+            // With nothing to show, the selection is cleared so join is blocked, and both wheels
+            // are hidden, so rows left from an earlier load cannot be chosen.
+            wheelPickerActivity.setVisibility(View.INVISIBLE);
             wheelPickerGame.setVisibility(View.INVISIBLE);
             activityId = -1;
             activityName = "";

@@ -146,15 +146,15 @@ public class LoginActivity extends MyActivity {
      * 升级弹窗
      */
     private void showUpdateDialog(final GetAppVersionResponse response) {
-        String version = AppInfoUtil.getAppVersionName(context).replace("-debug", "").replace(".", "");
+        String[] version = AppInfoUtil.getAppVersionName(context).replace("-debug", "").split("\\.");
+        String[] versionName = response.getVersion().replace("V", "").split("\\.");
+        // Compared part by part from the left, a missing or empty part counting as 0, so V1.1 is
+        // newer than 1.0.5.
         int localVersion = 0;
-        if (!StringUtils.isEmpty(version)) {
-            localVersion = Integer.parseInt(version);
-        }
-        String versionName = response.getVersion().replace("V", "").replace(".", "");
         int serverVersion = 0;
-        if (!StringUtils.isEmpty(versionName)) {
-            serverVersion = Integer.parseInt(versionName);
+        for (int i = 0; localVersion == serverVersion && i < Math.max(version.length, versionName.length); i++) {
+            localVersion = i < version.length && !StringUtils.isEmpty(version[i]) ? Integer.parseInt(version[i]) : 0;
+            serverVersion = i < versionName.length && !StringUtils.isEmpty(versionName[i]) ? Integer.parseInt(versionName[i]) : 0;
         }
         if (serverVersion > localVersion) {//有新版本
             String updateContent = response.getName() + "有新版本：" + "\n" + "版本号：" + response.getVersion() + "\n" + "日期：" + response.getDate() + "\n是否进行升级？";

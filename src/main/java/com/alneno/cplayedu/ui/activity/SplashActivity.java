@@ -11,6 +11,8 @@ import com.alneno.cplayedu.ui.base.MyActivity;
 
 public class SplashActivity extends MyActivity {
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +27,7 @@ public class SplashActivity extends MyActivity {
         hideTitleBar();
 
         // After 4000 ms, opens login and finishes the splash so Back cannot return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //跳转登录页面
@@ -40,6 +42,13 @@ public class SplashActivity extends MyActivity {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the 4 s (e.g. Back) drops the pending jump, so login does not open later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

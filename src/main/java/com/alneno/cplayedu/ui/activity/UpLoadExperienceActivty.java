@@ -154,7 +154,7 @@ public class UpLoadExperienceActivty extends MyActivity implements UploadAdapter
                 if (!appRootFile.exists()) {
                     appRootFile.mkdirs();
                 }
-                // Resets the per-batch counter. Both onSuccess and onError advance it.
+                // Resets the per-batch counter. onSuccess advances it, also for a failed picture.
                 compressedCount = 0;
                 showWaitingDialog("正在压缩...", false);
                 final List<String> finalPath = path;
@@ -200,9 +200,11 @@ public class UpLoadExperienceActivty extends MyActivity implements UploadAdapter
                     @Override
                     public void onError(Throwable e) {
                         //当压缩过程出现问题时调用
-                        compressedCount++;
                         LogUtil.e("tbl>>>>e:" + e.getMessage());
                         showToast("压缩失败！");
+                        // Results arrive in load order, so this is the picture at compressedCount;
+                        // it is kept uncompressed, as files under 100 KB are, and counted there.
+                        onSuccess(new File(finalPath.get(compressedCount)));
                     }
                 }).setRenameListener(new OnRenameListener() {
                     @Override

@@ -127,7 +127,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             toast = Toast.makeText(getApplicationContext(), max, duration);
         } else {
             toast.setText(max);
-            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setDuration(duration);
         }
         toast.show();
     }

@@ -109,14 +109,16 @@ public class MyActivity extends PermissionBaseActivity implements StatusChangeIn
 
     private void handleBackPressExit() {
         // First press shows a hint and starts a 2000 ms timer. The timer clears the flag on its
-        // own thread, not the UI thread.
+        // own thread, not the UI thread, and then ends that thread.
         if (!isExitPressed) {
             isExitPressed = true;
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExitPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

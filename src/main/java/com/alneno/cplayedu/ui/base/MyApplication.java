@@ -115,13 +115,15 @@ public class MyApplication extends Application {
         LogUtils.e("tbl>>>appRootPath:" + file.getPath());
         LogUtils.e("tbl>>>file.exists():" + file.exists());
         // appRootPath is stored only once the directory exists or has been created. If mkdirs
-        // fails, FileUtils.initPath is called and the whole method runs again.
+        // fails, FileUtils.initPath is called and, while it gives another path, the whole method
+        // runs again.
         if (!file.exists()) {
             boolean result = file.mkdirs();
             LogUtils.e("tbl>>>file.mkdirs():" + result);
             if (!result) {
-                FileUtils.initPath(MyApplication.this);
-                createAppRootDir();
+                if (FileUtils.initPath(MyApplication.this)) {
+                    createAppRootDir();
+                }
             } else {
                 setAppRootPath(appRootPath);
             }

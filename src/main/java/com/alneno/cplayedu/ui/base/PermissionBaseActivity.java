@@ -65,7 +65,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
                 checkStoragePerm();
                 break;
             case 3003: //安装权限
-                checkAllPerm();
+                checkIntallPerm();
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
         }
     }
     /**
-     * 创建应用根目录，失败时重新初始化路径后重试
+     * 创建应用根目录，失败时重新初始化路径后重试，直到没有别的路径
      */
     public  void createAppRootDir() {
         // Builds appRootPath from FileUtils.SDPATH and the database name. It is published to
@@ -178,9 +178,11 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
             boolean b = appDir.mkdirs();
             LogUtils.e("tbl>>>file.mkdirs():"+b);
             if (!b) {
-                // Re-initialises FileUtils paths before retrying, so the retry reads SDPATH again.
-                FileUtils.initPath(this);
-                createAppRootDir();
+                // Re-initialises FileUtils paths before retrying, so the retry reads SDPATH again;
+                // once no other path is left, the root path is not set.
+                if (FileUtils.initPath(this)) {
+                    createAppRootDir();
+                }
             }else{
                 MyApplication.getInstance().setAppRootPath(appRootPath);
             }
