@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class QrCodeActivity extends Activity implements
@@ -65,7 +66,7 @@ public class QrCodeActivity extends Activity implements
     private LinearLayout flashLightContainer, inputLayout;
 
     // 识别二维码结果的Executor
-    private Executor decodeExecutor;
+    private ExecutorService decodeExecutor;
 
     private Handler weakHandler;
 
@@ -433,10 +434,11 @@ public class QrCodeActivity extends Activity implements
                         Log.e("tag","uri:"+uri);
                         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            // Takes column 1 of the first row as the image file path; an empty
-                            // value skips decoding.
-                            String imagePath = cursor.getString(1);
+                            // Takes the _data column of the first row as the image file path; a
+                            // result without that column or without a row, or an empty value,
+                            // skips decoding.
+                            int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            String imagePath = dataColumn >= 0 && cursor.moveToFirst() ? cursor.getString(dataColumn) : null;
                             cursor.close();
                             if (decodeExecutor != null && !TextUtils.isEmpty(imagePath)) {
                                 decodeExecutor.execute(new DecodeImageThread(imagePath, decodeCallback));
@@ -514,6 +516,12 @@ public class QrCodeActivity extends Activity implements
     protected void onDestroy() {
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
+        }
+        if (decodeExecutor != null) {
+            decodeExecutor.shutdown();
+        }
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
 
         super.onDestroy();

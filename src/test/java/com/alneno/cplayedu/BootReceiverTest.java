@@ -82,4 +82,16 @@ public class BootReceiverTest extends AppTestBase {
         assertTrue(view.getData().toString().endsWith("/" + id));
         assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
+
+    @Test
+    public void failedDownloadStoredUnderPlatoOpensNothing() {
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://127.0.0.1:18080/game.apk"));
+        long id = dm.enqueue(request);
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        app.getSharedPreferences("downloadplato", Context.MODE_PRIVATE).edit().putLong("plato", id).commit();
+
+        broadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

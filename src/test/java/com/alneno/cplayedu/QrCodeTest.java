@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -142,9 +144,26 @@ public class QrCodeTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // a gallery app's answer, whose path is its _data column; without a row nothing is decoded
+        Uri media = Uri.parse("content://com.example.gallery/images/7");
+        for (Object[][] rows : new Object[][][]{{}, {{7L, "student.png", png.getPath()}}}) {
+            RoboCursor cursor = new RoboCursor();
+            cursor.setColumnNames(Arrays.asList("_id", "_display_name", "_data"));
+            cursor.setResults(rows);
+            shadowOf(activity.getContentResolver()).setCursor(media, cursor);
+            activity.findViewById(R.id.qr_code_header_black_pic).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitUntil(activity::isFinishing);
+        assertEquals(STUDENT, scanResult(activity));
+
+        // a file picked directly
+        activity = openScanner(true, true);
         activity.findViewById(R.id.qr_code_header_black_pic).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitUntil(activity::isFinishing);
         assertEquals(STUDENT, scanResult(activity));

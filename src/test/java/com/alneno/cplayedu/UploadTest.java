@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alneno.cplayedu.adapters.UpLoadExperienceAdapter;
 import com.alneno.cplayedu.models.db.ActivityListTable;
 import com.alneno.cplayedu.models.db.EducationalExperienceListTable;
 import com.alneno.cplayedu.models.db.GameJoinListTable;
@@ -50,6 +51,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -198,11 +200,8 @@ public class UploadTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Picks `count` photos written for the purpose (each above Luban's 100 KB) for row 2 through the picker. */
-    private ArrayList<String> pick(int count) throws Exception {
-        click(2, R.id.itemExperPicOneLl);
-        Intent picker = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+    /** Writes `count` photos for the purpose, each above Luban's 100 KB. */
+    private ArrayList<String> photos(int count) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         Random random = new Random(count);
         for (int i = 0; i < count; i++) {
@@ -216,9 +215,61 @@ public class UploadTest extends AppTestBase {
             }
             paths.add(file.getPath());
         }
+        return paths;
+    }
+
+    /** Picks the photos for row 2 through the picker. */
+    private ArrayList<String> pick(ArrayList<String> paths) {
+        click(2, R.id.itemExperPicOneLl);
+        Intent picker = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(screen.get()).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths));
         return paths;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatFailsToCompressIsKeptAsPicked() throws Exception {
+        EducationalExperienceListTable e = experience(11, "老鹰捉小鸡", true);
+        open();
+        String good = photos(1).get(0);
+        File broken = new File(app.getExternalCacheDir(), "IMG_broken.jpg");
+        byte[] noImage = new byte[200 * 1024];
+        new Random(7).nextBytes(noImage);
+        Files.write(broken.toPath(), noImage);
+
+        // the broken picture first, then one that compresses; then the broken one last
+        for (String[] order : new String[][]{{broken.getPath(), good}, {good, broken.getPath()}}) {
+            String picked = String.join(",", order);
+            pick(new ArrayList<>(Arrays.asList(order)));
+            waitUntil(() -> picked.equals(stored(e).getGamePicList()));
+            assertEquals("压缩失败！", ShadowToast.getTextOfLatestToast());
+            String[] kept = stored(e).getGameCompassPicList().split(",");
+            int b = order[0].equals(good) ? 1 : 0;
+            assertEquals(2, kept.length);
+            assertEquals(broken.getPath(), kept[b]);
+            assertEquals(new File(MyApplication.getInstance().getAppRootPath(), "image"), new File(kept[1 - b]).getParentFile());
+        }
+    }
+
+    @Test
+    public void recycledExperienceRowShowsOnlyItsOwnKeywords() {
+        experience(11, "老鹰捉小鸡", true);
+        EducationalExperienceListTable noKeywords = experience(12, "跳房子", true);
+        noKeywords.setActvitiyKeywords("");
+        experiences.update(noKeywords);
+        open();
+        RecyclerView rv = screen.get().findViewById(R.id.uploadExperienceRv);
+        UpLoadExperienceAdapter adapter = (UpLoadExperienceAdapter) rv.getAdapter();
+        int withKeywords = adapter.getExperienceTable(2).getGameId() == 11 ? 2 : 3;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(withKeywords));
+        adapter.bindViewHolder(holder, withKeywords);
+        ViewGroup tags = holder.itemView.findViewById(R.id.itemExperKeywordsFl);
+        assertEquals(4, tags.getChildCount());
+        // the same view reused for the game without keywords
+        adapter.bindViewHolder(holder, 5 - withKeywords);
+        assertEquals(0, tags.getChildCount());
     }
 
     @Test
@@ -231,13 +282,13 @@ public class UploadTest extends AppTestBase {
         experiences.update(e);
         open();
 
-        pick(2);
+        pick(photos(2));
         waitUntil(() -> stored(e).getGameCompassPicList() != null);
         String[] firstCompressed = stored(e).getGameCompassPicList().split(",");
         click(2, R.id.itemExperUploadBt);
         assertEquals("精彩瞬间至少要选择三张照片！", ShadowToast.getTextOfLatestToast());
 
-        ArrayList<String> originals = pick(3);
+        ArrayList<String> originals = pick(photos(3));
         waitUntil(() -> stored(e).getGameCompassPicList().split(",").length == 3);
         assertEquals(String.join(",", originals), stored(e).getGamePicList());
         String[] compressed = stored(e).getGameCompassPicList().split(",");
@@ -358,6 +409,45 @@ public class UploadTest extends AppTestBase {
         runStarted(UploadGameJoinDataService.class);
         waitUntil(() -> joins.checkNotSubPeopleListByUserid(1001).isEmpty());
         assertEquals("未上传数据-0条", text(0, R.id.itemGameJoinNumberTv));
+    }
+
+    @Test
+    public void servicesRestartedWithoutTheirIntentFinishTheirRun() {
+        join("2020000001", 1001, true);
+        EducationalExperienceListTable e = experience(11, "老鹰捉小鸡", true);
+        open();
+        // the system restarts a killed sticky service with no intent
+        Robolectric.buildService(UploadGameJoinDataService.class).create().get().onStartCommand(null, 0, 1);
+        waitUntil(() -> joins.checkNotSubPeopleListByUserid(1001).isEmpty());
+        assertFalse(MyApplication.isReady);
+
+        Robolectric.buildService(UploadExperDataService.class).create().get().onStartCommand(null, 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(MyApplication.isFirstLaunch);
+        assertEquals(UploadGameJoinDataService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(UploadExperDataService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNotNull(stored(e));
+    }
+
+    @Test
+    public void anExperienceUploadWhoseRecordIsGoneEndsAsFailed() {
+        EducationalExperienceListTable e = experience(11, "老鹰捉小鸡", true);
+        e.setActvitiySelectKeywords("专注");
+        e.setActvitiyContent("孩子们配合得很好");
+        e.setGameCompassPicList("a.jpg,b.jpg,c.jpg");
+        experiences.update(e);
+        open();
+        click(2, R.id.itemExperUploadBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        experiences.deleteItemById(e); // its game's last student deleted meanwhile
+        runStarted(UploadExperDataService.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("老鹰捉小鸡的教育心得数据上传失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.isFirstLaunch);
+        assertEquals(UploadExperDataService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -74,9 +74,9 @@ public class DateUtils {
         if (t < 0) {
             t = nowTime - time;
             if (t < (60 * 1000)) {
-                return "今天";
+                return "昨天";
             } else if (t < (60 * 60 * 1000)) {
-                return "今天";
+                return "昨天";
             } else if (t < (24 * 60 * 60 * 1000)) {
                 // Past times under 24 h that are not on today's date count as yesterday.
                 return "昨天";
@@ -89,7 +89,7 @@ public class DateUtils {
             }
         } else {
             if (t < (60 * 60 * 1000)) {
-                return "今天";
+                return "明天";
             } else if (t < (24 * 60 * 60 * 1000)) {
                 // Future times under 24 h that are not today count as tomorrow. Beyond that, whole
                 // days are truncated, e.g. 47 h ahead gives 1 day.

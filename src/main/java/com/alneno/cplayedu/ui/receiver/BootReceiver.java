@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.alneno.cplayedu.utils.StringUtils;
 
@@ -37,10 +38,15 @@ public class BootReceiver extends BroadcastReceiver {
         // Only the download whose id was saved under "plato" in "downloadplato" is opened.
         if (sharedPreferences.getLong("plato", 0) == aLong) { // 下载的就是Apk
             DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            // A failed or cancelled download has no file, so there is nothing to open.
+            Uri apkUri = dManager.getUriForDownloadedFile(aLong);
+            if (apkUri == null) {
+                return;
+            }
             // 打开下载的安装包
             Intent viewIntent = new Intent(Intent.ACTION_VIEW);
             // This MIME type routes the file to the package installer.
-            viewIntent.setDataAndType(dManager.getUriForDownloadedFile(aLong), "application/vnd.android.package-archive");
+            viewIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             // Needed because this starts an activity from a receiver context rather than an
             // activity.
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

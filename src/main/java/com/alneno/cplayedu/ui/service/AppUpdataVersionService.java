@@ -75,6 +75,10 @@ public class AppUpdataVersionService extends Service {
     }
 
     private void registerTaskReceiver() {
+        // One receiver serves every start of this service; onDestroy unregisters it.
+        if (receiver != null) {
+            return;
+        }
         receiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(taskAction);
@@ -107,13 +111,13 @@ public class AppUpdataVersionService extends Service {
             }
         }).build();
 
+        showNotification(this);
         try{
             OkHttpUtil.Builder().setReadTimeout(30).setDownloadFileDir(saveDir).build(downloadTag).doDownloadFileAsync(info);
         } catch (Exception e) {
             LogUtil.e("e:"+e.getMessage());
+            showDownloadFailed();
         }
-
-        showNotification(this);
     }
 
     private void showDownloadFailed() {

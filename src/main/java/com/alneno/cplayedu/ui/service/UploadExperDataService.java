@@ -75,7 +75,11 @@ public class UploadExperDataService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        // A restart after the process was killed brings no intent, so no record id: the run then
+        // ends as failed.
+        if (intent == null) {
+            intent = new Intent();
+        }
         position = intent.getIntExtra("position",0);
         localId = intent.getLongExtra("IdLocal",0);
         itemName = intent.getStringExtra("name");
@@ -111,6 +115,7 @@ public class UploadExperDataService extends Service {
                         @Override
                         public void onSuccess(ResponseBase<List<UploadGameJoinResponse>> result) {
                             picIndex = 0;
+                            successCount = 0;
                             String picListStr = table.getGameCompassPicList();
                             picPaths = picListStr.split(",");
                             uploadPictures(table);
@@ -121,6 +126,9 @@ public class UploadExperDataService extends Service {
                             showUploadFailed();
                         }
                     });
+        } else {
+            // The record is gone (e.g. deleted with its game's last student): nothing to send.
+            showUploadFailed();
         }
     }
 

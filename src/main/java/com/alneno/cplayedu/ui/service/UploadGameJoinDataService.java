@@ -304,8 +304,9 @@ public class UploadGameJoinDataService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Defaults to 0 when the extra is absent.
-        position = intent.getIntExtra("position",0);
+        // Defaults to 0 when the extra is absent, or when a restart after the process was killed
+        // brings no intent; the run then sends every pending record again.
+        position = intent == null ? 0 : intent.getIntExtra("position",0);
 
         if (apiUtil == null) {
             retrofitManager = RetrofitManager.getInstance(this);
