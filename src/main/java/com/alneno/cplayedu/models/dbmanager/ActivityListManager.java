@@ -16,7 +16,7 @@ public class ActivityListManager {
     private ActivityListTableDao mActivityListTableDao;
 
     private ActivityListManager() {
-        mActivityListTableDao = MyApplication.getInstance().getActivityListTableDao2();
+        mActivityListTableDao = MyApplication.getInstance().getActivityListTableDao();
     }
 
     /**
@@ -37,31 +37,31 @@ public class ActivityListManager {
     }
 
     /**
-     * @param clazz 类型
+     * @param type  类型
      * @param uid   用户id
      */
-    public List<ActivityListTable> checkByType(int clazz, int uid) {
+    public List<ActivityListTable> checkByType(int type, int uid) {
         // Both conditions must hold, so rows of other users or of other types are never returned.
-        return mActivityListTableDao.queryBuilder().where(ActivityListTableDao.Properties.ActivityType.eq(clazz), ActivityListTableDao.Properties.UserId.eq(uid)).list();
+        return mActivityListTableDao.queryBuilder().where(ActivityListTableDao.Properties.ActivityType.eq(type), ActivityListTableDao.Properties.UserId.eq(uid)).list();
     }
 
     /**
-     * @param clazz 类型
+     * @param type  类型
      * @param uid   用户id
      */
-    public void deleteAllByUserId(int clazz, int uid) {
+    public void deleteAllByUserId(int type, int uid) {
         // Removes only this user's rows of the given type; the user's rows of other types stay.
-        List<ActivityListTable> list = checkByType(clazz, uid);
+        List<ActivityListTable> list = checkByType(type, uid);
         mActivityListTableDao.deleteInTx(list);
     }
 
     /**
-     * @param clazz 类型
+     * @param type  类型
      * @param uid   用户id
      * @param time  有效时间
      */
-    public List<ActivityListTable> checkEffective(int clazz, int uid, long time) {
-        return mActivityListTableDao.queryBuilder().where(ActivityListTableDao.Properties.ActivityType.eq(clazz), ActivityListTableDao.Properties.UserId.eq(uid)).list();
+    public List<ActivityListTable> checkEffective(int type, int uid, long time) {
+        return mActivityListTableDao.queryBuilder().where(ActivityListTableDao.Properties.ActivityType.eq(type), ActivityListTableDao.Properties.UserId.eq(uid)).list();
     }
 
     /**
@@ -82,11 +82,11 @@ public class ActivityListManager {
     /**
      * 查询活动列表通过用户ID、活动ID和日程ID
      */
-    public ActivityListTable checkByActivityId(long activityId, long DateplanId, int uid) {
-        LogUtils.e("activityId:" + activityId + ",dateplanId:" + DateplanId + ",userId:" + uid);
+    public ActivityListTable checkByActivityId(long activityId, long dateplanId, int uid) {
+        LogUtils.e("activityId:" + activityId + ",dateplanId:" + dateplanId + ",userId:" + uid);
         // unique() returns null when no row matches all three IDs and throws if more than one row
         // does.
-        return mActivityListTableDao.queryBuilder().where(ActivityListTableDao.Properties.ActivityId.eq(activityId), ActivityListTableDao.Properties.ActivityDateplanId.eq(DateplanId), ActivityListTableDao.Properties.UserId.eq(uid)).unique();
+        return mActivityListTableDao.queryBuilder().where(ActivityListTableDao.Properties.ActivityId.eq(activityId), ActivityListTableDao.Properties.ActivityDateplanId.eq(dateplanId), ActivityListTableDao.Properties.UserId.eq(uid)).unique();
     }
 
     /**

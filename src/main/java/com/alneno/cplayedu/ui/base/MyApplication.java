@@ -178,7 +178,7 @@ public class MyApplication extends Application {
         return appRootPath;
     }
 
-    public ActivityListTableDao getActivityListTableDao2() {
+    public ActivityListTableDao getActivityListTableDao() {
         return activityListTableDao;
     }
 
