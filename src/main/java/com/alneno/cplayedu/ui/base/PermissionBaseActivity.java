@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -35,7 +36,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * root directory once they are held. It also listens for in-app broadcasts that re-trigger these
  * checks or install an APK.
  */
-public class PermissionBaseActivity extends BaseAppCompatActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks , pub.devrel.easypermissions.EasyPermissions.RationaleCallbacks  {
+public class PermissionBaseActivity extends BaseAppCompatActivity implements EasyPermissions.PermissionCallbacks , EasyPermissions.RationaleCallbacks  {
 
     private InstallAppRecver installReceiver;
     /**
@@ -91,8 +92,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
         // permissions. While it is off, the dialog is offered and the method returns without
         // checking PERM_INSTALL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!getPackageManager().canRequestPackageInstalls()) {
                 if(permissionDialog==null){
                     permissionDialog = new AlertDialog.Builder(this);
                     permissionDialog.setTitle("权限提示");
@@ -131,7 +131,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
             } else {
                 // EasyPermissions calls this method again through @AfterPermissionGranted(3003)
                 // once all of PERM_INSTALL is granted.
-                pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.rationale_init_install_contacts),
                         3003, PermissionManagerUtil.PERM_INSTALL);
             }
@@ -153,7 +153,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
             } else {
                 // On full grant, EasyPermissions re-runs this method through
                 // @AfterPermissionGranted(3002), which then creates the directory.
-                pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.rationale_init_storage_contacts),
                         3002, PermissionManagerUtil.PERM_STORAGE);
             }
@@ -175,9 +175,9 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
         LogUtils.e("tbl>>>appRootPath:"+appDir.getPath());
         LogUtils.e("tbl>>>file.exists():"+appDir.exists());
         if (!appDir.exists()) {
-            boolean b = appDir.mkdirs();
-            LogUtils.e("tbl>>>file.mkdirs():"+b);
-            if (!b) {
+            boolean created = appDir.mkdirs();
+            LogUtils.e("tbl>>>file.mkdirs():"+created);
+            if (!created) {
                 // Re-initialises FileUtils paths before retrying, so the retry reads SDPATH again;
                 // once no other path is left, the root path is not set.
                 if (FileUtils.initPath(this)) {
@@ -201,7 +201,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
             if (PermissionManagerUtil.hasAllPermission(this)) {
                 createAppRootDir();
             } else {
-                pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
+                EasyPermissions.requestPermissions(this,
                         getString(R.string.rationale_init_all_contacts),
                         3000, PermissionManagerUtil.PERM_ALL);
             }
@@ -216,11 +216,11 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
         // The settings dialog is built only when some permission is permanently denied. Each
         // per-code flag is cleared first, so it appears at most once until onCreate or a broadcast
         // sets the flag again.
-        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             LogUtils.e("tbl>>>AppSettingsDialog:");
             if(requestCode == 3002 && PreferenceUtil.getBoolPreferences(this, "pre_permssion_storage")){
                 PreferenceUtil.saveBoolPreference(this, "pre_permssion_storage",false);
-                 new pub.devrel.easypermissions.AppSettingsDialog.Builder(this)
+                 new AppSettingsDialog.Builder(this)
                         .setTitle("注意")
                         .setRationale(R.string.rationale_init_storage_contacts)
                         .build()
@@ -228,7 +228,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
             }
             if(requestCode == 3003 && PreferenceUtil.getBoolPreferences(this, "pre_permssion_install")){
                 PreferenceUtil.saveBoolPreference(this, "pre_permssion_install",false);
-                new pub.devrel.easypermissions.AppSettingsDialog.Builder(this)
+                new AppSettingsDialog.Builder(this)
                         .setTitle("注意")
                         .setRationale(R.string.rationale_init_install_contacts)
                         .build()
@@ -269,9 +269,9 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e("tbl>>>onActivityResult:");
-        // Only 16061 re-checks storage. Other codes, including 10086 from
+        // Only the settings screen's code re-checks storage. Other codes, including 10086 from
         // openUnknownSourcesSettings, go to the superclass only.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             checkStoragePerm();
         }
     }
@@ -325,8 +325,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
                    // From O on, this branch always returns here. With unknown sources off, only
                    // the dialog is offered and this APK is not installed.
                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                       boolean b = getPackageManager().canRequestPackageInstalls();
-                       if (!b) {
+                       if (!getPackageManager().canRequestPackageInstalls()) {
                            if(permissionDialog==null){
                                permissionDialog = new AlertDialog.Builder(context);
                                permissionDialog.setTitle("权限提示");
@@ -366,7 +365,7 @@ public class PermissionBaseActivity extends BaseAppCompatActivity implements pub
                     if (PermissionManagerUtil.hasInstallPermission(context)) {
                         APKUtils.getInstance(context).installAPK(context,apkpath,apkGameId);
                     } else {
-                        pub.devrel.easypermissions.EasyPermissions.requestPermissions(PermissionBaseActivity.this,
+                        EasyPermissions.requestPermissions(PermissionBaseActivity.this,
                                 getString(R.string.rationale_init_install_contacts),
                                 3003, PermissionManagerUtil.PERM_INSTALL);
                     }
