@@ -26,15 +26,15 @@ public class DateUtils {
             return "刚刚";
         } else if (t < (60 * 60 * 1000)) {
             // Division truncates, e.g. t = 119 s gives 1 minute.
-            return ((long) (t / (1000 * 60))) + "分钟前";
+            return t / (1000 * 60) + "分钟前";
         } else if (t < (24 * 60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60 * 60))) + "小时前";
+            return t / (1000 * 60 * 60) + "小时前";
         } else if (t < (30 * 24 * 60 * 60 * 1000L)) {
-            return ((long) (t / (1000 * 60 * 60 * 24))) + "天前";
+            return t / (1000 * 60 * 60 * 24) + "天前";
         } else if (t < (12 * 30 * 24 * 60 * 60 * 1000L)) {
-            return ((long) (t / (1000L * 60 * 60 * 24 * 30))) + "月前";
+            return t / (1000L * 60 * 60 * 24 * 30) + "月前";
         } else {
-            return ((long) (t / (1000L * 60 * 60 * 24 * 30 * 12))) + "年前";
+            return t / (1000L * 60 * 60 * 24 * 30 * 12) + "年前";
         }
     }
 
@@ -50,15 +50,15 @@ public class DateUtils {
         if (t < (60 * 1000)) {
             return "刚刚";
         } else if (t < (60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60))) + "分钟前";
+            return t / (1000 * 60) + "分钟前";
         } else if (t < (24 * 60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60 * 60))) + "小时前";
+            return t / (1000 * 60 * 60) + "小时前";
         } else if (t < (30 * 24 * 60 * 60 * 1000L)) {
-            return ((long) (t / (1000 * 60 * 60 * 24))) + "天前";
+            return t / (1000 * 60 * 60 * 24) + "天前";
         } else if (t < (12 * 30 * 24 * 60 * 60 * 1000L)) {
-            return ((long) (t / (1000L * 60 * 60 * 24 * 30))) + "月前";
+            return t / (1000L * 60 * 60 * 24 * 30) + "月前";
         } else {
-            return ((long) (t / (1000L * 60 * 60 * 24 * 30 * 12))) + "年前";
+            return t / (1000L * 60 * 60 * 24 * 30 * 12) + "年前";
         }
     }
 
@@ -81,11 +81,11 @@ public class DateUtils {
                 // Past times under 24 h that are not on today's date count as yesterday.
                 return "昨天";
             } else if (t < (30 * 24 * 60 * 60 * 1000L)) {
-                return ((long) (t / (1000 * 60 * 60 * 24))) + "天前";
+                return t / (1000 * 60 * 60 * 24) + "天前";
             } else if (t < (12 * 30 * 24 * 60 * 60 * 1000L)) {
-                return ((long) (t / (1000L * 60 * 60 * 24 * 30))) + "月前";
+                return t / (1000L * 60 * 60 * 24 * 30) + "月前";
             } else {
-                return ((long) (t / (1000L * 60 * 60 * 24 * 30 * 12))) + "年前";
+                return t / (1000L * 60 * 60 * 24 * 30 * 12) + "年前";
             }
         } else {
             if (t < (60 * 60 * 1000)) {
@@ -95,11 +95,11 @@ public class DateUtils {
                 // days are truncated, e.g. 47 h ahead gives 1 day.
                 return "明天";
             } else if (t < (30 * 24 * 60 * 60 * 1000L)) {
-                return ((long) (t / (1000 * 60 * 60 * 24))) + "天后";
+                return t / (1000 * 60 * 60 * 24) + "天后";
             } else if (t < (12 * 30 * 24 * 60 * 60 * 1000L)) {
-                return ((long) (t / (1000L * 60 * 60 * 24 * 30))) + "月后";
+                return t / (1000L * 60 * 60 * 24 * 30) + "月后";
             } else {
-                return ((long) (t / (1000L * 60 * 60 * 24 * 30 * 12))) + "年后";
+                return t / (1000L * 60 * 60 * 24 * 30 * 12) + "年后";
             }
         }
     }
@@ -111,15 +111,15 @@ public class DateUtils {
         if (t < 0) {
             return "已开服";
         }else if (t < (60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60))) + "分钟";
+            return t / (1000 * 60) + "分钟";
         } else if (t < (24 * 60 * 60 * 1000)) {
-            return ((long) (t / (1000 * 60 * 60))) + "小时";
+            return t / (1000 * 60 * 60) + "小时";
         } else if (t < (30 * 24 * 60 * 60 * 1000L)) {
-            return ((long) (t / (1000 * 60 * 60 * 24))) + "天";
+            return t / (1000 * 60 * 60 * 24) + "天";
         } else if (t < (12 * 30 * 24 * 60 * 60 * 1000L)) {
-            return ((long) (t / (1000L * 60 * 60 * 24 * 30))) + "月";
+            return t / (1000L * 60 * 60 * 24 * 30) + "月";
         } else {
-            return ((long) (t / (1000L * 60 * 60 * 24 * 30 * 12))) + "年";
+            return t / (1000L * 60 * 60 * 24 * 30 * 12) + "年";
         }
     }
 
@@ -202,15 +202,11 @@ public class DateUtils {
         thatDay.setTimeInMillis(time);
 
         int thatDayYear = thatDay.get(Calendar.YEAR);
-        int thatDayMonth = thatDay.get(Calendar.MONTH);
-        int thatDayDay = thatDay.get(Calendar.DAY_OF_MONTH);
 
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(System.currentTimeMillis());
 
         int todayYear = today.get(Calendar.YEAR);
-        int todayMonth = today.get(Calendar.MONTH);
-        int todayDay = today.get(Calendar.DAY_OF_MONTH);
 
 
         return thatDayYear == todayYear;
