@@ -76,15 +76,15 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         return timeD <= 500;
     }
 
-    public void showWaitingDialog(String max, boolean _cancelable) {
-        // An existing dialog is reused as it is, so max only takes effect when a new dialog is
-        // created.
+    public void showWaitingDialog(String message, boolean cancelable) {
+        // An existing dialog is reused as it is, so message only takes effect when a new dialog
+        // is created.
         if (waitingDialog == null) {
-            waitingDialog = new WaitingDialog(this, max);
+            waitingDialog = new WaitingDialog(this, message);
         }
-        waitingDialog.setCanceledOnTouchOutside(_cancelable);
+        waitingDialog.setCanceledOnTouchOutside(cancelable);
         waitingDialog.startAnimation();
-        waitingDialog.setCancelable(_cancelable);
+        waitingDialog.setCancelable(cancelable);
         // If the dialog is already visible, its cancel flags and animation are refreshed but
         // show() is not called again.
         if (waitingDialog.isShowing()) {
@@ -103,30 +103,30 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 显示Toast提示
      *
-     * @param max Toast内容
+     * @param message Toast内容
      */
-    public void showToast(String max) {
-        // Empty text is ignored. A duration of 0 equals Toast.LENGTH_SHORT.
-        if (!TextUtils.isEmpty(max)) {
-            showToastWithDuration(max, 0);
+    public void showToast(String message) {
+        // Empty text is ignored.
+        if (!TextUtils.isEmpty(message)) {
+            showToastWithDuration(message, Toast.LENGTH_SHORT);
         }
     }
 
     /**
      * 显示Toast提示
      *
-     * @param max      Toast内容
+     * @param message  Toast内容
      * @param duration Toast显示的时间
      */
-    public void showToastWithDuration(String max, int duration) {
-        if (StringUtils.isEmpty(max)) {
+    public void showToastWithDuration(String message, int duration) {
+        if (StringUtils.isEmpty(message)) {
             return;
         }
         // One Toast per activity is reused, so a new message replaces the text of the current one.
         if (toast == null) {
-            toast = Toast.makeText(getApplicationContext(), max, duration);
+            toast = Toast.makeText(getApplicationContext(), message, duration);
         } else {
-            toast.setText(max);
+            toast.setText(message);
             toast.setDuration(duration);
         }
         toast.show();
@@ -198,7 +198,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     public void startActivityForResult(Intent intent, int requestCode,
                                        Bundle options) {
         // The options Bundle overload exists from API 16. Below that level, options are dropped.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.startActivityForResult(intent, requestCode, options);
         } else {
             super.startActivityForResult(intent, requestCode);
@@ -215,10 +215,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 打开等待框
      *
-     * @param max 提示信息
+     * @param message 提示信息
      */
-    public void showWaitingDialog(String max) {
-        showWaitingDialog(max, true);
+    public void showWaitingDialog(String message) {
+        showWaitingDialog(message, true);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class AppUpdataVersionService extends Service {
 
         builder.setContent(remoteViews);
         builder.setTicker("开始下载...");
-        builder.setDefaults(4);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
         builder.setVibrate(new long[]{0l});
         builder.setSound(null);
         notification = builder.build();
@@ -175,7 +175,7 @@ public class AppUpdataVersionService extends Service {
     /**
      * 创建NotificationChannel
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel() {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, "channelName", NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription("no sound");
@@ -189,8 +189,7 @@ public class AppUpdataVersionService extends Service {
     public static String getCurrentTime() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     private void updateProgress(int progress) {
@@ -230,7 +229,7 @@ public class AppUpdataVersionService extends Service {
             Method collapse;
             // Android 4.1 及以下  StatusBarManager.collapse()
             // Android 4.2 以上  StatusBarManager.collapsePanels()
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");

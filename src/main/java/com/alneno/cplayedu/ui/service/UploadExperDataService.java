@@ -156,7 +156,7 @@ public class UploadExperDataService extends Service {
                         (picIndex+1)+"/"+picPaths.length+")");
                 return;
             }
-            MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             MediaType mediaType = MediaType.parse("multipart/form-data");
             RequestBody fileBody = RequestBody.create(mediaType, file);
             builder.addFormDataPart("file", file.getName(), fileBody);
@@ -238,7 +238,7 @@ public class UploadExperDataService extends Service {
 
         builder.setContent(remoteViews);
         builder.setTicker("上传中...");
-        builder.setDefaults(4);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
         builder.setVibrate(new long[]{0l});
         builder.setSound(null);
         notification = builder.build();
@@ -253,7 +253,7 @@ public class UploadExperDataService extends Service {
     /**
      * 创建NotificationChannel
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel() {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, "channelName", NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription("no sound");
@@ -271,7 +271,7 @@ public class UploadExperDataService extends Service {
             Method collapse;
             // Android 4.1 及以下  StatusBarManager.collapse()
             // Android 4.2 以上  StatusBarManager.collapsePanels()
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");

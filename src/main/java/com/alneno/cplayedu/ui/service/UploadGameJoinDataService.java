@@ -89,7 +89,7 @@ public class UploadGameJoinDataService extends Service {
         try {
             Object statusBarService = context.getSystemService("statusbar");
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarService.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarService.getClass().getMethod("collapsePanels");
@@ -134,17 +134,17 @@ public class UploadGameJoinDataService extends Service {
 
         GameJoinListTable gameJoinListTable = joinTables.get(currentIndex);
 
-        long jieshuTime = gameJoinListTable.getJoinGameEndTime();
-        if (jieshuTime == 0) {
+        long endTime = gameJoinListTable.getJoinGameEndTime();
+        if (endTime == 0) {
 
             // With no game end time, use the last score change, unless it is 0 or later than the
             // activity end; then use the activity end. E.g. with activity end 900, a last change
             // of 800 gives 800, and a last change of 1000 or 0 gives 900.
             if (gameJoinListTable.getLastSoreChangeTime() == 0
                     || gameJoinListTable.getLastSoreChangeTime() > gameJoinListTable.getJoinActvitiyEndTime()) {
-                jieshuTime = gameJoinListTable.getJoinActvitiyEndTime();
+                endTime = gameJoinListTable.getJoinActvitiyEndTime();
             } else {
-                jieshuTime = gameJoinListTable.getLastSoreChangeTime();
+                endTime = gameJoinListTable.getLastSoreChangeTime();
             }
         }
 
@@ -156,7 +156,7 @@ public class UploadGameJoinDataService extends Service {
                 gameJoinListTable.getTypeId(),
                 gameJoinListTable.getJoinGameId(),
                 gameJoinListTable.getJoinGameStartTime(),
-                jieshuTime,
+                endTime,
                 gameJoinListTable.getJoinStudentNumber(),
                 gameJoinListTable.getJoinStars()
         );
@@ -265,13 +265,13 @@ public class UploadGameJoinDataService extends Service {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_upload_view);
         remoteViews.setTextViewText(R.id.notifyProgressTv, "游戏参与者打分数据上传中...");
         remoteViews.setImageViewResource(R.id.notifyIv, R.mipmap.ic_launcher);
-        Intent intent1 = new Intent(serviceTaskAction);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, 0);
+        Intent buttonIntent = new Intent(serviceTaskAction);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, buttonIntent, 0);
         remoteViews.setOnClickPendingIntent(R.id.notifyRootLl, pendingIntent);
 
         notificationBuilder.setContent(remoteViews);
         notificationBuilder.setTicker("上传中...");
-        notificationBuilder.setDefaults(4);
+        notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         notificationBuilder.setVibrate(new long[]{0L});
         notificationBuilder.setSound(null);
 
