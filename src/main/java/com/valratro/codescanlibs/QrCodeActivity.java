@@ -198,7 +198,7 @@ public class QrCodeActivity extends Activity implements
     private boolean hasCameraPermission() {
         // Checks the permission as granted to this package.
         int checkPermission = this.getPackageManager().checkPermission("android.permission.CAMERA", this.getPackageName());
-        return checkPermission == PackageManager.PERMISSION_GRANTED ? true : false;
+        return checkPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void initBeep() {
@@ -259,14 +259,14 @@ public class QrCodeActivity extends Activity implements
     }
 
     private void initViews() {
-        LinearLayout headerView =  (LinearLayout) findViewById(R.id.qr_code_header_black_pic);
-        TextView tvInput = (TextView) findViewById(R.id.back_tx);
-        flashLightContainer = (LinearLayout) findViewById(R.id.qr_code_iv_flash_light_ll);
-        inputLayout = (LinearLayout) findViewById(R.id.inputLl);
-        flashLightIcon = (ImageView) findViewById(R.id.qr_code_iv_flash_light);
-        flashLightLabel = (TextView) findViewById(R.id.qr_code_tv_flash_light);
-        finderView = (QrCodeFinderView2) findViewById(R.id.qr_code_view_finder);
-        previewView = (SurfaceView) findViewById(R.id.qr_code_preview_view);
+        LinearLayout headerView = findViewById(R.id.qr_code_header_black_pic);
+        TextView tvInput = findViewById(R.id.back_tx);
+        flashLightContainer = findViewById(R.id.qr_code_iv_flash_light_ll);
+        inputLayout = findViewById(R.id.inputLl);
+        flashLightIcon = findViewById(R.id.qr_code_iv_flash_light);
+        flashLightLabel = findViewById(R.id.qr_code_tv_flash_light);
+        finderView = findViewById(R.id.qr_code_view_finder);
+        previewView = findViewById(R.id.qr_code_preview_view);
         flashLightLayout = findViewById(R.id.qr_code_ll_flash_light);
 
         surfaceCreated = false;
@@ -333,12 +333,12 @@ public class QrCodeActivity extends Activity implements
         // Set after show() because the dialog installs its own layout when first shown; the
         // findViewById calls below must come after this line.
         alertDialog.getWindow().setContentView(R.layout.alert_dialog);
-        Button OkBtn = (Button) alertDialog.findViewById(R.id.btn_ok);
-        Button quxiaoBtn = (Button) alertDialog.findViewById(R.id.btn_cancel);
-        EditText stuNum = (EditText) alertDialog.findViewById(R.id.et_content);
-        EditText stuName = (EditText) alertDialog.findViewById(R.id.et_content_name);
+        Button okBtn = alertDialog.findViewById(R.id.btn_ok);
+        Button cancelBtn = alertDialog.findViewById(R.id.btn_cancel);
+        EditText stuNum = alertDialog.findViewById(R.id.et_content);
+        EditText stuName = alertDialog.findViewById(R.id.et_content_name);
 
-        OkBtn.setOnClickListener(new View.OnClickListener() {
+        okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String name = stuName.getText().toString();
@@ -364,7 +364,7 @@ public class QrCodeActivity extends Activity implements
             }
         });
         //取消按钮的逻辑实现
-        quxiaoBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();

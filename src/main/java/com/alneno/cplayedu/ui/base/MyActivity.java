@@ -179,25 +179,25 @@ public class MyActivity extends PermissionBaseActivity implements StatusChangeIn
     public void setContentView(int layoutResID) {
         // These ids belong to activity_mybase set in onCreate. Called earlier, they are null and
         // backLayout.setOnClickListener throws.
-        rootBarLayout = (RelativeLayout) findViewById(R.id.root_bar_rl);
-        titleLayout = (RelativeLayout) findViewById(R.id.bar_title_rl);
-        titleText = (TextView) findViewById(R.id.bar_title_tx);
-        titleImage = (ImageView) findViewById(R.id.bar_title_iv);
-        backLayout = (LinearLayout) findViewById(R.id.bar_back_ll);
+        rootBarLayout = findViewById(R.id.root_bar_rl);
+        titleLayout = findViewById(R.id.bar_title_rl);
+        titleText = findViewById(R.id.bar_title_tx);
+        titleImage = findViewById(R.id.bar_title_iv);
+        backLayout = findViewById(R.id.bar_back_ll);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        backImage = (ImageView) findViewById(R.id.bar_back_iv);
-        baseLineImage = (ImageView) findViewById(R.id.base_line_iv);
+        backImage = findViewById(R.id.bar_back_iv);
+        baseLineImage = findViewById(R.id.base_line_iv);
 
-        rightText = (TextView) findViewById(R.id.bar_right_tx);
-        rightImage = (ImageView) findViewById(R.id.bar_right_iv);
-        rightLayout = (RelativeLayout) findViewById(R.id.bar_right_rl);
+        rightText = findViewById(R.id.bar_right_tx);
+        rightImage = findViewById(R.id.bar_right_iv);
+        rightLayout = findViewById(R.id.bar_right_rl);
 
-        rootContentLayout = (LinearLayout) findViewById(R.id.root_content_ll);
+        rootContentLayout = findViewById(R.id.root_content_ll);
         // Taps on the content area that no child handles hide the soft keyboard.
         rootContentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
