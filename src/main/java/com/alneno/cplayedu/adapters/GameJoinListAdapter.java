@@ -144,7 +144,7 @@ public class GameJoinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = inflater.inflate(R.layout.item_game_join_people_view, parent, false);
         return new ItemViewHolder(view);
     }

@@ -53,15 +53,15 @@ public class MyWheelAdapter extends BaseWheelAdapter<String>{
 		public MarqueTextView marqueeText;
 	}
 
-	public void selectPosition(int po) {
-		selectedPosition = po;
+	public void selectPosition(int position) {
+		selectedPosition = position;
 
-		// Marquee, selection and focus go on for the view at po only and off for every other
-		// recorded index (only rows that were bound are recorded); the rows are then rebound.
+		// Marquee, selection and focus go on for the view at position only and off for every
+		// other recorded index (only rows that were bound are recorded); the rows are then rebound.
 		for (int i : markedViews.keySet()) {
-			LogUtils.e("dbg>>>po:"+po+",i:"+i);
-			LogUtils.e("dbg>>>list.containsKey(po):"+(markedViews.containsKey(po)));
-			if (markedViews.containsKey(po) && po == i) {
+			LogUtils.e("dbg>>>position:"+position+",i:"+i);
+			LogUtils.e("dbg>>>list.containsKey(position):"+(markedViews.containsKey(position)));
+			if (markedViews.containsKey(position) && position == i) {
 				LogUtils.e("dbg>>>i:"+i);
 				markedViews.get(i).setMove(true);
 				markedViews.get(i).setSelected(true);

@@ -74,7 +74,7 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.uploadListener = uploadListener;
         inflater = LayoutInflater.from(activity);
         //当图片为空显示的占位图片
-        placeholderUri = Uri.parse("res:///2131558406");
+        placeholderUri = Uri.parse("res:///" + R.mipmap.ic_pic_placeholder);
         itemWidth = (int) activity.getResources().getDimension(R.dimen.wdp258);
         itemHeight = (int) activity.getResources().getDimension(R.dimen.wdp45);
         itemMarginTop = (int) activity.getResources().getDimension(R.dimen.wdp14);
@@ -111,7 +111,6 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 tagView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int cPosition = Integer.parseInt(tagView.getTag().toString());
                         boolean isSelected = tagView.isSelected();
                         if (isSelected) {
                             tagView.setSelected(false);
@@ -126,12 +125,12 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
                             ViewBean data = beans.get(position);
                             if (data.getType().ordinal() == UpLoadExperienceAdapter.ViewType.TYPE_GAME_EXPERIENCE.ordinal()) {
                                 EducationalExperienceListTable experienceTable = (EducationalExperienceListTable) data.getData();
-                                int flowChidrenCount = keywordsFl.getChildCount();
+                                int flowChildrenCount = keywordsFl.getChildCount();
                                 String tagStr = "";
                                 // The selection is rebuilt from every selected child in layout
                                 // order and joined with commas. If tags "a,b,c" have a and c
                                 // selected, the result is "a,c".
-                                for (int i = 0; i < flowChidrenCount; i++) {
+                                for (int i = 0; i < flowChildrenCount; i++) {
                                     TextView tagView = (TextView) keywordsFl.getChildAt(i);
                                     if (tagView.isSelected()) {
                                         if (!StringUtils.isEmpty(tagStr)) {
@@ -146,8 +145,8 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 beans.set(position, new ViewBean(ViewType.TYPE_GAME_EXPERIENCE, experienceTable));
                                 experienceManager.update(experienceTable);
                             }
-                        } catch (Exception E) {
-                            LogUtil.e("tbl>>>addtag:" + E.getMessage());
+                        } catch (Exception e) {
+                            LogUtil.e("tbl>>>addtag:" + e.getMessage());
                         }
                     }
                 });
@@ -209,8 +208,8 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 notifyItemChanged(position);
                 experienceManager.update(experienceTable);
             }
-        } catch (Exception E) {
-            LogUtil.e("tbl>>>changePicShowById:" + E.getMessage());
+        } catch (Exception e) {
+            LogUtil.e("tbl>>>changePicShowById:" + e.getMessage());
         }
     }
 
@@ -230,8 +229,8 @@ public class UpLoadExperienceAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (data.getType().ordinal() == UpLoadExperienceAdapter.ViewType.TYPE_GAME_EXPERIENCE.ordinal()) {
                 experienceTable = (EducationalExperienceListTable) data.getData();
             }
-        } catch (Exception E) {
-            LogUtil.e("tbl>>>>EducationalExperienceListTable:" + E.getMessage());
+        } catch (Exception e) {
+            LogUtil.e("tbl>>>>EducationalExperienceListTable:" + e.getMessage());
         }
         return experienceTable;
     }

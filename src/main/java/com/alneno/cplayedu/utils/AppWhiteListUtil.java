@@ -214,9 +214,9 @@ public class AppWhiteListUtil {
         context.startActivity(intent);
     }
 
-    public void showActivity(@NonNull String packageName, @NonNull String activityDir) {
+    public void showActivity(@NonNull String packageName, @NonNull String activityName) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(packageName, activityDir));
+        intent.setComponent(new ComponentName(packageName, activityName));
         // NEW_TASK is required when context is not an Activity, such as an application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -240,10 +240,10 @@ public class ActivityCenterActivity extends MyActivity {
                     showToast("没有游戏数据，请尝试更新数据！");
                     return;
                 }
-                String cornetnMsg = "您要选择的是<br />活动：" + activityName + "<br />项目：" + gameName;
+                String contentMsg = "您要选择的是<br />活动：" + activityName + "<br />项目：" + gameName;
                 final MessageDialog messageDialog = new MessageDialog(context, R.style.MessageDialog);
                 messageDialog.show();
-                messageDialog.setContentTx(cornetnMsg);
+                messageDialog.setContentTx(contentMsg);
                 messageDialog.setCancelBtn(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -308,7 +308,7 @@ public class ActivityCenterActivity extends MyActivity {
         // The style and both adapters must exist before loadActivities runs at the end of
         // onCreate.
         wheelViewStyle = new WheelView.WheelViewStyle();
-        wheelViewStyle.backgroundColor = 0;
+        wheelViewStyle.backgroundColor = Color.TRANSPARENT;
         wheelViewStyle.selectedTextColor = Color.parseColor("#4c4c4c");
         wheelViewStyle.textColor = Color.parseColor("#a5a5a5");
         wheelViewStyle.selectedTextSize = 18;
@@ -403,7 +403,7 @@ public class ActivityCenterActivity extends MyActivity {
                         for (int i = 0; data != null && i < data.size(); i++) {
                             ActivityListResponse response = data.get(i);
                             // Null or empty guids are stored as "" rather than null.
-                            ActivityListTable model1 = new ActivityListTable(null,
+                            ActivityListTable activityListTable = new ActivityListTable(null,
                                     Long.valueOf(response.getActivity_id()),
                                     userId, response.getName(),
                                     response.getType(),
@@ -415,7 +415,7 @@ public class ActivityCenterActivity extends MyActivity {
                                     response.getActivitydate(),
                                     response.getFeedback_keywords(),
                                     response.getTeacher());
-                            activityListManager.insert(model1);
+                            activityListManager.insert(activityListTable);
                         }
                         // 请求项目信息
                         fetchGameList();

@@ -90,30 +90,30 @@ public class CommonWebviewActivity extends MyActivity {
     }
 
     private void initWebSettings() {
-        WebSettings headWebSetting = mWebView.getSettings();
-        headWebSetting.setJavaScriptEnabled(true);
-        headWebSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         //开启 DOM storage API 功能
-        headWebSetting.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         //允许访问文件
-        headWebSetting.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(true);
         //自适应屏幕
-        headWebSetting.setUseWideViewPort(true);
-        headWebSetting.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
         //支持缩放
-        headWebSetting.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //设置内置的缩放控件
-        headWebSetting.setBuiltInZoomControls(false);
+        webSettings.setBuiltInZoomControls(false);
         //隐藏原生的缩放控件
-        headWebSetting.setDisplayZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
         //设置页面默认编码
-        headWebSetting.setDefaultTextEncodingName("UTF-8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
 
         // These two setters exist only from API 16. File pages are kept from reading other file
         // URLs or cross-origin content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            headWebSetting.setAllowFileAccessFromFileURLs(false);
-            headWebSetting.setAllowUniversalAccessFromFileURLs(false);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
     }
 
@@ -145,8 +145,7 @@ public class CommonWebviewActivity extends MyActivity {
                 ) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri url1 = Uri.parse(url);
-            intent.setData(url1);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
 
 

@@ -227,40 +227,40 @@ public class GameDetailActivity extends MyActivity implements AdapterInterface {
         List<GameJoinListTable> joinList = gameJoinListManager.checkJoinPeopleList(activityId,  gameId,userId);
         List<GameJoinListTable> list = gameJoinListManager.checkAllExitPeopleList(activityId, gameId ,userId);
         EducationalExperienceListTable experienceListTable = educationExperienceManager.checkItemById(userId, activityId, dateplanGuid, dateplanId, gameId);
-        EducationalExperienceListTable experienceListTable2 = new EducationalExperienceListTable();
+        EducationalExperienceListTable newExperienceListTable = new EducationalExperienceListTable();
 
 
         if (joinList!=null&& joinList.size()>0) {
 
             if (experienceListTable == null) {
-                experienceListTable2.setActvitiyId(activityId);
-                experienceListTable2.setActivityGuid(activityListTable.getActivityGuid());
-                experienceListTable2.setActvitiyName(activityListTable.getActivityName());
-                experienceListTable2.setActvitiyTypeId(activityListTable.getActivityType());
-                experienceListTable2.setActvitiyManager(activityListTable.getActivityTeacher());
-                experienceListTable2.setDateplanId(activityListTable.getActivityDateplanId());
-                experienceListTable2.setDateplanGuid(activityListTable.getActivityDateplanGuid());
-                experienceListTable2.setGameId(gameId);
-                experienceListTable2.setGameName(gameName);
-                experienceListTable2.setUserId(userId);
-                experienceListTable2.setActvitiyKeywords(activityListTable.getActivityFeedbackKeywords());
-                experienceListTable2.setExperTime(activityListTable.getActivitydate());
-                educationExperienceManager.insert(experienceListTable2);
+                newExperienceListTable.setActvitiyId(activityId);
+                newExperienceListTable.setActivityGuid(activityListTable.getActivityGuid());
+                newExperienceListTable.setActvitiyName(activityListTable.getActivityName());
+                newExperienceListTable.setActvitiyTypeId(activityListTable.getActivityType());
+                newExperienceListTable.setActvitiyManager(activityListTable.getActivityTeacher());
+                newExperienceListTable.setDateplanId(activityListTable.getActivityDateplanId());
+                newExperienceListTable.setDateplanGuid(activityListTable.getActivityDateplanGuid());
+                newExperienceListTable.setGameId(gameId);
+                newExperienceListTable.setGameName(gameName);
+                newExperienceListTable.setUserId(userId);
+                newExperienceListTable.setActvitiyKeywords(activityListTable.getActivityFeedbackKeywords());
+                newExperienceListTable.setExperTime(activityListTable.getActivitydate());
+                educationExperienceManager.insert(newExperienceListTable);
             }
             // The submission flag is true when the exit query returns at least one row, otherwise
             // false.
             if (list.size() > 0) {
                 if (experienceListTable == null) {
-                    experienceListTable2.setIsAllSubmissionSore(true);
-                    educationExperienceManager.insert(experienceListTable2);
+                    newExperienceListTable.setIsAllSubmissionSore(true);
+                    educationExperienceManager.insert(newExperienceListTable);
                 } else {
                     experienceListTable.setIsAllSubmissionSore(true);
                     educationExperienceManager.update(experienceListTable);
                 }
             } else {
                 if (experienceListTable == null) {
-                    experienceListTable2.setIsAllSubmissionSore(false);
-                    educationExperienceManager.insert(experienceListTable2);
+                    newExperienceListTable.setIsAllSubmissionSore(false);
+                    educationExperienceManager.insert(newExperienceListTable);
                 } else {
                     experienceListTable.setIsAllSubmissionSore(false);
                     educationExperienceManager.update(experienceListTable);

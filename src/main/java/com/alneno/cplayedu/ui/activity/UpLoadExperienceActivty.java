@@ -182,17 +182,17 @@ public class UpLoadExperienceActivty extends MyActivity implements UploadAdapter
                         // lists are then joined with commas; for example, "a" and "b" give "a,b".
                         if (compressedCount == finalPath.size()) {
                             String picPath = "";
-                            String compressesdPath = "";
+                            String compressedPath = "";
                             for (int i = 0; finalPath != null && i < finalPath.size(); i++) {
                                 if (i != 0) {
                                     picPath += ",";
-                                    compressesdPath += ",";
+                                    compressedPath += ",";
                                 }
                                 picPath += finalPath.get(i);
-                                compressesdPath += newPaths.get(i);
+                                compressedPath += newPaths.get(i);
                             }
                             // selectedPosition was stored when the picker was opened for that row.
-                            experienceAdapter.changePicShow(selectedPosition, picPath, compressesdPath);
+                            experienceAdapter.changePicShow(selectedPosition, picPath, compressedPath);
                             dismissWaitingDialog();
                         }
                     }

@@ -33,13 +33,13 @@ public class BootReceiver extends BroadcastReceiver {
     void onDownloadComplete(Context context, Intent intent) {
         // The missing-id default (-1) differs from the missing-stored-id default (0). With neither
         // present, -1 != 0, so nothing opens.
-        long aLong = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         SharedPreferences sharedPreferences = context.getSharedPreferences("downloadplato", Context.MODE_PRIVATE);
         // Only the download whose id was saved under "plato" in "downloadplato" is opened.
-        if (sharedPreferences.getLong("plato", 0) == aLong) { // 下载的就是Apk
-            DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (sharedPreferences.getLong("plato", 0) == downloadId) { // 下载的就是Apk
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             // A failed or cancelled download has no file, so there is nothing to open.
-            Uri apkUri = dManager.getUriForDownloadedFile(aLong);
+            Uri apkUri = downloadManager.getUriForDownloadedFile(downloadId);
             if (apkUri == null) {
                 return;
             }
