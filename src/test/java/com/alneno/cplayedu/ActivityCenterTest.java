@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 5 (home) and 6 (activity center). */
+/** The home screen and the activity center. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCenterTest extends AppTestBase {
 

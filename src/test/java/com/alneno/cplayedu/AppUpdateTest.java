@@ -34,7 +34,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** Job 4: app update from the login screen. */
+/** App update from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: BootReceiver, reached through its manifest entry. */
+/** BootReceiver, reached through its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest extends AppTestBase {
 

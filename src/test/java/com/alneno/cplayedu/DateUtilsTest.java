@@ -13,7 +13,7 @@ import java.util.TimeZone;
 import java.util.function.LongFunction;
 
 /**
- * Job 12: DateUtils. Times are taken relative to now, with margins in the direction the clock
+ * DateUtils. Times are taken relative to now, with margins in the direction the clock
  * moves during the call, so a slow run cannot cross a bucket boundary.
  */
 public class DateUtilsTest {

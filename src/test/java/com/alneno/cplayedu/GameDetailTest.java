@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 7: game detail, as the activity center opens it for today's activity 1, game 11. */
+/** Game detail, as the activity center opens it for today's activity 1, game 11. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: launch. */
+/** The launch from the launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Job 2: log in; job 3: privacy page. */
+/** Logging in, and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 

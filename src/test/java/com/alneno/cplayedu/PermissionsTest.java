@@ -33,7 +33,7 @@ import java.io.File;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Job 10: PermissionBaseActivity under the app's screens. */
+/** PermissionBaseActivity under the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest extends AppTestBase {
 

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 8: the QR scanner as GameDetailActivity opens it. */
+/** The QR scanner as GameDetailActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest extends AppTestBase {
 

@@ -57,7 +57,7 @@ import java.util.Random;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.SchoolServer;
 
-/** Job 9: the upload screen as the activity center opens it (activity 1, game 11) and its two services. */
+/** The upload screen as the activity center opens it (activity 1, game 11) and its two services. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends AppTestBase {
 
