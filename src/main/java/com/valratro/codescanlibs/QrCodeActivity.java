@@ -260,7 +260,7 @@ public class QrCodeActivity extends Activity implements
 
     private void initViews() {
         LinearLayout headerView = findViewById(R.id.qr_code_header_black_pic);
-        TextView tvInput = findViewById(R.id.back_tx);
+        TextView backText = findViewById(R.id.back_tx);
         flashLightContainer = findViewById(R.id.qr_code_iv_flash_light_ll);
         inputLayout = findViewById(R.id.inputLl);
         flashLightIcon = findViewById(R.id.qr_code_iv_flash_light);
@@ -274,7 +274,7 @@ public class QrCodeActivity extends Activity implements
         flashLightContainer.setOnClickListener(this);
         inputLayout.setOnClickListener(this);
         headerView.setOnClickListener(this);
-        tvInput.setOnClickListener(this);
+        backText.setOnClickListener(this);
         previewView.setOnClickListener(this);
     }
 

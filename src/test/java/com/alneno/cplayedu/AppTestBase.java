@@ -61,8 +61,8 @@ public abstract class AppTestBase {
     @Before
     public void resetProcessState() {
         MyApplication.loginResponse = null;
-        MyApplication.isReady = false;
-        MyApplication.isFirstLaunch = false;
+        MyApplication.isGameJoinUploading = false;
+        MyApplication.isExperienceUploading = false;
         FileUtils.SDPATH = Environment.getExternalStorageDirectory().getPath() + "/";
         ReflectionHelpers.setStaticField(ActivityListManager.class, "activityListManager", null);
         ReflectionHelpers.setStaticField(GameListManager.class, "gameListManager", null);

@@ -320,7 +320,7 @@ public class UploadTest extends AppTestBase {
         }
         assertNull(stored(e));
         assertEquals("你还有0条教育心得未上传", text(1, R.id.itemExperNumberTv));
-        assertFalse(MyApplication.isFirstLaunch);
+        assertFalse(MyApplication.isExperienceUploading);
     }
 
     @Test
@@ -371,12 +371,12 @@ public class UploadTest extends AppTestBase {
 
         click(0, R.id.itemGameJoinUploadBt);
         runStarted(UploadGameJoinDataService.class);
-        assertTrue(MyApplication.isReady);
+        assertTrue(MyApplication.isGameJoinUploading);
         click(0, R.id.itemGameJoinUploadBt);
         assertEquals("数据正在上传中，请稍后...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
 
-        waitUntil(() -> !MyApplication.isReady);
+        waitUntil(() -> !MyApplication.isGameJoinUploading);
         assertTrue(joins.checkNotSubPeopleListByUserid(1001).isEmpty()); // both stored as status 2
         assertEquals(1, joins.checkNotSubPeopleListByUserid(1002).size());
         assertEquals(before + 2, server.received("joins").size());
@@ -419,11 +419,11 @@ public class UploadTest extends AppTestBase {
         // the system restarts a killed sticky service with no intent
         Robolectric.buildService(UploadGameJoinDataService.class).create().get().onStartCommand(null, 0, 1);
         waitUntil(() -> joins.checkNotSubPeopleListByUserid(1001).isEmpty());
-        assertFalse(MyApplication.isReady);
+        assertFalse(MyApplication.isGameJoinUploading);
 
         Robolectric.buildService(UploadExperDataService.class).create().get().onStartCommand(null, 0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(MyApplication.isFirstLaunch);
+        assertFalse(MyApplication.isExperienceUploading);
         assertEquals(UploadGameJoinDataService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(UploadExperDataService.class.getName(),
@@ -445,7 +445,7 @@ public class UploadTest extends AppTestBase {
         runStarted(UploadExperDataService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("老鹰捉小鸡的教育心得数据上传失败!", ShadowToast.getTextOfLatestToast());
-        assertFalse(MyApplication.isFirstLaunch);
+        assertFalse(MyApplication.isExperienceUploading);
         assertEquals(UploadExperDataService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
@@ -458,7 +458,7 @@ public class UploadTest extends AppTestBase {
         click(0, R.id.itemGameJoinUploadBt);
         runStarted(UploadGameJoinDataService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(MyApplication.isReady);
+        assertFalse(MyApplication.isGameJoinUploading);
         assertEquals(UploadGameJoinDataService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("未上传数据-0条", text(0, R.id.itemGameJoinNumberTv));

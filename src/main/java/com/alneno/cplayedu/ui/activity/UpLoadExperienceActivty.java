@@ -235,9 +235,9 @@ public class UpLoadExperienceActivty extends MyActivity implements UploadAdapter
 
     @Override
     public void onAdapterGameExperienceClick(View view, final int position) {
-        // While MyApplication.isFirstLaunch is set, submitting is refused with a "data uploading"
-        // toast.
-        if (MyApplication.isFirstLaunch) {
+        // While MyApplication.isExperienceUploading is set, submitting is refused with a "data
+        // uploading" toast.
+        if (MyApplication.isExperienceUploading) {
             showToastWithDuration("数据正在上传中，请稍后...", 5000);
             return;
         }
@@ -304,8 +304,8 @@ public class UpLoadExperienceActivty extends MyActivity implements UploadAdapter
             showToastWithDuration("所有参与者数据都已上传！", 5000);
             return;
         }
-        // While MyApplication.isReady is true, a new join upload is refused.
-        if (MyApplication.isReady) {
+        // While MyApplication.isGameJoinUploading is true, a new join upload is refused.
+        if (MyApplication.isGameJoinUploading) {
             showToastWithDuration("数据正在上传中，请稍后...", 5000);
             return;
         }

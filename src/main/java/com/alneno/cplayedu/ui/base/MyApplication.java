@@ -33,8 +33,8 @@ public class MyApplication extends Application {
 
     public static LoginResponse loginResponse;
     private static MyApplication instance;
-    public static boolean isReady = false;
-    public static boolean isFirstLaunch = false;
+    public static boolean isGameJoinUploading = false;
+    public static boolean isExperienceUploading = false;
 
     private SQLiteDatabase database;
     private DaoMaster daoMaster;

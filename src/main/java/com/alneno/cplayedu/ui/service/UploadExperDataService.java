@@ -97,7 +97,7 @@ public class UploadExperDataService extends Service {
     }
 
     private void uploadExperience() {
-        MyApplication.isFirstLaunch = true;
+        MyApplication.isExperienceUploading = true;
         showNotification(this);
         EducationalExperienceListTable table = dbManager.checkItemByLocalId(userId, localId);
         if (table != null) {
@@ -135,7 +135,7 @@ public class UploadExperDataService extends Service {
     private void uploadPictures(EducationalExperienceListTable table) {
         LogUtil.e("tbl>>>>picIndex:"+picIndex+",succNum:"+successCount);
         if (picIndex >=  picPaths.length){
-            MyApplication.isFirstLaunch = false;
+            MyApplication.isExperienceUploading = false;
             if (successCount >= picPaths.length) {
                 table.setUploadStatus(2);
                 dbManager.deleteItemById(table);
@@ -194,7 +194,7 @@ public class UploadExperDataService extends Service {
     }
 
     private void showUploadFailed() {
-        MyApplication.isFirstLaunch = false;
+        MyApplication.isExperienceUploading = false;
         EventBus.getDefault().post(new BaseEvent(false,position));
         remoteViews.setTextViewText(R.id.notifyProgressTv,itemName+"的教育心得数据上传失败");
         remoteViews.setTextViewText(R.id.notifyTitleTv,"");

@@ -122,7 +122,7 @@ public class UploadGameJoinDataService extends Service {
      */
     private void uploadNextRecord() {
         if (currentIndex >= joinTables.size()) {
-            MyApplication.isReady = false;
+            MyApplication.isGameJoinUploading = false;
 
             if (uploadedCount < joinTables.size()) {
                 showUploadFailure();
@@ -189,14 +189,14 @@ public class UploadGameJoinDataService extends Service {
                 // The run ends here: no later record is sent, and a new upload may start.
                 gameJoinListTable.setUploadStatus(0);
                 gameJoinListManager.updataById(gameJoinListTable);
-                MyApplication.isReady = false;
+                MyApplication.isGameJoinUploading = false;
                 showUploadFailure();
             }
         });
     }
 
     private void startUpload() {
-        MyApplication.isReady = true;
+        MyApplication.isGameJoinUploading = true;
         // The notification is created before the query. With nothing pending, uploadNextRecord
         // ends the run at once the way a finished run ends.
         createProgressNotification(this);
